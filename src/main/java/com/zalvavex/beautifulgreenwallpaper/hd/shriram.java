@@ -1,0 +1,249 @@
+package com.zalvavex.beautifulgreenwallpaper.hd;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+public class shriram extends Activity {
+
+	SharedPreferences prefs;
+
+	SharedPreferences.Editor prefsEditor;
+
+	/**
+	 * These are read once in onCreate. The menu handler and mountains use these copies, so
+	 * preference changes made later take effect only on the next onCreate.
+	 */
+	String emptyString, settingValue, vendors, uriScheme, shareText, docValue, dunnValue, targetPackage, shareType, utilsValue;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.prediction);
+
+		Button holamp1 = (Button) findViewById(R.id.illinois);
+		holamp1.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { exits(v); } });
+
+		prefs = getSharedPreferences("pasture", Context.MODE_PRIVATE);
+
+		// Every lookup falls back to this, so a missing key gives an empty string rather than
+		// null. Concatenations such as shareText + url therefore stay free of a literal "null".
+		emptyString = "";
+		settingValue = prefs.getString("setting", emptyString);
+		vendors = prefs.getString("vendors", emptyString);
+		uriScheme = prefs.getString("riddhiman", emptyString);
+		shareText = prefs.getString("furniture", emptyString);
+		docValue = prefs.getString("docume", emptyString);
+		dunnValue = prefs.getString("dunn", emptyString);
+		targetPackage = prefs.getString("descriptor", emptyString);
+		shareType = prefs.getString("flood", emptyString);
+		utilsValue = prefs.getString("appeared", emptyString);
+
+		// This overwrites "comprises" with the current "setting" value on every launch. apply()
+		// writes asynchronously.
+		getSharedPreferences("pasture", Context.MODE_PRIVATE).edit().putString("comprises", settingValue).apply();
+
+		// The eight blocks below share one pattern: a title from its own key, a label from the
+		// shared "commander" key, and an image that opens a per-tile link suffix.
+		TextView arriving1Text = (TextView) findViewById(R.id.archived);
+		arriving1Text.setText(prefs.getString("parvesh", emptyString));
+
+		TextView chain1Text = (TextView) findViewById(R.id.svcd);
+		chain1Text.setText(prefs.getString("colombia", emptyString));
+
+		ImageView exiting1Image = (ImageView) findViewById(R.id.exactly);
+		TextView dismiss1Text = (TextView) findViewById(R.id.paandu);
+		dismiss1Text.setText(prefs.getString("commander", emptyString));
+		// The suffix is read at click time rather than here, so it reflects whatever is stored
+		// when the image is tapped.
+		exiting1Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("dough", emptyString)); } });
+
+		TextView arriving2Text = (TextView) findViewById(R.id.vouchers);
+		arriving2Text.setText(prefs.getString("gandesha", emptyString));
+
+		ImageView exiting2Image = (ImageView) findViewById(R.id.yielding);
+		TextView dismiss2Text = (TextView) findViewById(R.id.joaquin);
+		dismiss2Text.setText(prefs.getString("commander", emptyString));
+		exiting2Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("burial", emptyString)); } });
+
+		TextView arriving3Text = (TextView) findViewById(R.id.tahir);
+		arriving3Text.setText(prefs.getString("operate", emptyString));
+
+		ImageView exiting3Image = (ImageView) findViewById(R.id.monterey);
+		TextView dismiss3Text = (TextView) findViewById(R.id.barney);
+		dismiss3Text.setText(prefs.getString("commander", emptyString));
+		exiting3Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("related", emptyString)); } });
+
+		TextView arriving4Text = (TextView) findViewById(R.id.sesame);
+		arriving4Text.setText(prefs.getString("suvimal", emptyString));
+
+		ImageView exiting4Image = (ImageView) findViewById(R.id.cardboard);
+		TextView dismiss4Text = (TextView) findViewById(R.id.weddings);
+		dismiss4Text.setText(prefs.getString("commander", emptyString));
+		exiting4Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("fertile", emptyString)); } });
+
+		TextView arriving5Text = (TextView) findViewById(R.id.railways);
+		arriving5Text.setText(prefs.getString("bufing", emptyString));
+
+		ImageView exiting5Image = (ImageView) findViewById(R.id.rated);
+		TextView dismiss5Text = (TextView) findViewById(R.id.nithik);
+		dismiss5Text.setText(prefs.getString("commander", emptyString));
+		exiting5Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("plasma", emptyString)); } });
+
+		TextView arriving6Text = (TextView) findViewById(R.id.gage);
+		arriving6Text.setText(prefs.getString("haatim", emptyString));
+
+		ImageView exiting6Image = (ImageView) findViewById(R.id.roth);
+		TextView dismiss6Text = (TextView) findViewById(R.id.daisy);
+		dismiss6Text.setText(prefs.getString("commander", emptyString));
+		exiting6Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("madhusudan", emptyString)); } });
+
+		TextView arriving7Text = (TextView) findViewById(R.id.driveway);
+		arriving7Text.setText(prefs.getString("pause", emptyString));
+
+		ImageView exiting7Image = (ImageView) findViewById(R.id.fields);
+		TextView dismiss7Text = (TextView) findViewById(R.id.boeing);
+		dismiss7Text.setText(prefs.getString("commander", emptyString));
+		exiting7Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("brew", emptyString)); } });
+
+		TextView arriving8Text = (TextView) findViewById(R.id.committing);
+		arriving8Text.setText(prefs.getString("thief", emptyString));
+
+		ImageView exiting8Image = (ImageView) findViewById(R.id.thumbzilla);
+		TextView dismiss8Text = (TextView) findViewById(R.id.repay);
+		dismiss8Text.setText(prefs.getString("commander", emptyString));
+		exiting8Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("recently", emptyString)); } });
+
+		RelativeLayout main_layout = (RelativeLayout) findViewById(R.id.mainLL);
+		main_layout.setBackgroundColor(Color.rgb(0, 0, 0));
+
+		Gson gson = new Gson();
+		// Only agency41 of the decoded object is used in this activity.
+		proposed remoteConfig = gson.fromJson(prefs.getString("mastercard", emptyString), proposed.class);
+
+		// A missing key leaves this null. Replacing it gives the parser a string to split; with
+		// fewer than eight fields the parser yields all zeros.
+		if (remoteConfig.agency41 == null) remoteConfig.agency41 = "";
+
+		barriers.madrid(this);
+		subramani configParser = new subramani(remoteConfig.agency41);
+
+		// Only proceed when the stored counters are under the configured limits and the flags allow it.
+		if (barriers.hirendra(this, vendors) < configParser.threshold
+				&& barriers.hurry(this, vendors) < configParser.cap
+				&& prefs.getLong("clarified", 0) < 1
+				&& prefs.getBoolean("sunrise", false)
+				&& barriers.balance(this, vendors, configParser.startHour, configParser.interval, configParser.endHour)) {
+			// This runs only when "clarified" is 0 or less and "sunrise" is true. A missing
+			// "sunrise" defaults to false and blocks it. With the all-zero fallback config,
+			// threshold and cap are 0, so the counter checks need values below zero.
+			barriers.embrace(configParser.category);
+			barriers.override(configParser.target, this, configParser.limit, vendors);
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.insists, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(final MenuItem item) {
+		switch (item.getItemId()) {
+			case R.id.action_share:
+				Intent share = new Intent();
+				share.setAction(Intent.ACTION_SEND);
+				// No separator is added: "see " plus "com.example" gives "see com.example". The
+				// same shareText also serves as the fallback URL prefix in mountains.
+				share.putExtra(Intent.EXTRA_TEXT, shareText + getPackageName());
+				share.setType(shareType);
+				startActivity(share);
+				return true;
+			default:
+				return super.onOptionsItemSelected(item);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	/**
+	 * Wired to the illinois button; it closes this activity.
+	 */
+	public void exits(View v) {
+		finish();
+	}
+
+	// Opens the link in the target package if it can handle it, otherwise via the fallback URL prefix.
+	public void mountains(Context context, String url) {
+		boolean isInstalled = false;
+
+		Intent browserIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uriScheme + url));
+		PackageManager manager = context.getPackageManager();
+
+		List<ResolveInfo> info = manager.queryIntentActivities(browserIntent, 0);
+
+		for (ResolveInfo resolveInfo : info) {
+			// Only activities from targetPackage qualify. The first match in the resolve list is
+			// launched, and the break stops after it.
+			if (resolveInfo.activityInfo.applicationInfo.packageName.equals(targetPackage))   {
+				isInstalled = true;
+				ActivityInfo activity = resolveInfo.activityInfo;
+				ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
+				// NEW_TASK lets a caller pass any Context, not only an Activity. CLEAR_TOP
+				// finishes activities above the target if it is already in its task.
+				browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				browserIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				browserIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				browserIntent.setComponent(name);
+				context.startActivity(browserIntent);
+				break;
+			}
+		}
+
+		// This also covers an empty resolve list. If nothing handles the resulting URI,
+		// startActivity throws ActivityNotFoundException.
+		if (!isInstalled) {
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(shareText + url));
+			context.startActivity(intent);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+		// Every result goes to barriers.probe, whatever the request code.
+		barriers.probe(requestCode, resultCode, data);
+	}
+}

@@ -1,0 +1,11 @@
+package com.zalvavex.beautifulgreenwallpaper.hd;
+
+/**
+ * Gson-mapped holder: absent keys leave cleaned at 0 and engadget null.
+ */
+public class witnessed {
+
+	public long cleaned;
+
+	public proposed engadget;
+}
