@@ -117,7 +117,7 @@ public class AdManager{
         // reads below even before it reaches disk.
         prefsEditor.apply();
         prefs = theActivity.getSharedPreferences("pasture", Context.MODE_PRIVATE);
-        String occurKey = "skinny" + statsKey;
+        String occurKey = "curling" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + statsKey;
         Long showsByDay = java.lang.Long.valueOf(prefs.getLong(occurKey, 0));
         Long moduloResult = (showCount - numToIgnoreBeforeDisplay - 1);
         // check on desired display behavior for the ad
@@ -411,9 +411,7 @@ public class AdManager{
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor prefsEditor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    // These counters use currentPlacementKey, which loadAd sets,
-                                    // not tapasPlacementKey.
-                                    String newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + currentPlacementKey;
+                                    String newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + tapasPlacementKey;
                                     prefsEditor.putLong(newKey, prefs.getLong(newKey, 0) + 1);
                                     newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + prefs.getString("agreeing", emptyString);
                                     prefsEditor.putLong(newKey, prefs.getLong(newKey, 0) + 1);
@@ -424,7 +422,7 @@ public class AdManager{
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor prefsEditor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + currentPlacementKey;
+                                    String newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + tapasPlacementKey;
                                     prefsEditor.putLong(newKey, prefs.getLong(newKey, 0) + 1);
                                     newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + prefs.getString("agreeing", emptyString);
                                     prefsEditor.putLong(newKey, prefs.getLong(newKey, 0) + 1);

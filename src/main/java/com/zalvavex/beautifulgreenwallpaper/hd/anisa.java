@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -92,6 +93,7 @@ public class anisa extends Activity {
         // from another screen) run the checks there.
         matthew = 0;
         proposedConfig = new proposed();
+        PreferenceManager.setDefaultValues(this, "pasture", 0, R.xml.pasture, false);
         distances = getSharedPreferences("pasture", 0);
 
         vidyut=distances.getString("alain","");
@@ -166,14 +168,14 @@ public class anisa extends Activity {
         // Fresh read of "clarified", not the field, so a click's increment counts even before the
         // field is updated.
         if(obj.agency31==null){obj.agency31="";}
-        barriers.madrid(this);
+        AdManager.init(this);
         subramani abhishek = new subramani(obj.agency31);
-        boolean mounts = (barriers.hirendra(this, reality)<abhishek.buddha) &&
-                (barriers.hurry(this, reality)<abhishek.kirtikumar) &&
+        boolean mounts = (AdManager.getImpressionCount(this, reality)<abhishek.threshold) &&
+                (AdManager.getClickCount(this, reality)<abhishek.cap) &&
                 (distances.getLong("clarified",0) < 1) &&
-                distances.getBoolean("sunrise",false) && barriers.balance(this, reality,abhishek.ietf,abhishek.motive,abhishek.sucks);
+                distances.getBoolean("sunrise",false) && AdManager.shouldShowInterstitial(this, reality,abhishek.startHour,abhishek.interval,abhishek.endHour);
 
-        if((barriers.hirendra(this, optic)==0) && !mounts &&
+        if((AdManager.getImpressionCount(this, optic)==0) && !mounts &&
                 (umanantumakant<1) && (discovered <5)){
 
             TextView tv = (TextView)findViewById(R.id.attribute);
@@ -186,7 +188,7 @@ public class anisa extends Activity {
             abhishek= new subramani(obj.agency32);
             // && binds tighter than ||: true if the first three terms hold, or if unesco+screened
             // > 15 and anay+jhoomer > 1.
-            boolean pilots = (!distances.getBoolean("sunrise",false) || barriers.hirendra(this, optic)==0)
+            boolean pilots = (!distances.getBoolean("sunrise",false) || AdManager.getImpressionCount(this, optic)==0)
                     && (anay +jhoomer>obj.bruce) && (obj.corrosion.equals(kunja))
                     || (unesco +screened > 15) && (anay +jhoomer >1);
 
@@ -224,20 +226,20 @@ public class anisa extends Activity {
         // Here abhishek still holds the agency31 values that mounts was computed from, because
         // mounts being true skips the branch that reassigns it.
         if(mounts) {
-            barriers.embrace(abhishek.measuring);
-            barriers.override(abhishek.rolled, this, abhishek.theaters, reality);
+            AdManager.setNetwork(abhishek.category);
+            AdManager.loadAd(abhishek.target, this, abhishek.limit, reality);
         }
 
         if(obj.agency32==null){obj.agency32="";}
         abhishek = new subramani(obj.agency32);
-        boolean pool = (barriers.hirendra(this, thornton)<abhishek.buddha)&&
-                (barriers.hurry(this, thornton)<abhishek.kirtikumar)
+        boolean pool = (AdManager.getImpressionCount(this, thornton)<abhishek.threshold)&&
+                (AdManager.getClickCount(this, thornton)<abhishek.cap)
                 &&(distances.getLong("clarified",0) < 1) &&
                 distances.getBoolean("sunrise",false);
 
         if(pool){
-            barriers.embrace(abhishek.measuring);
-            barriers.tapas(abhishek.rolled, this, thornton);
+            AdManager.setNetwork(abhishek.category);
+            AdManager.preloadAd(abhishek.target, this, thornton);
         }
 
 
@@ -276,14 +278,14 @@ public class anisa extends Activity {
             // Only keep the activity when the last recorded screen is one of the expected ones
             if(matthew > 1) {
                 // Stay when "comprises" equals full or vidyut, or equals lecturer while
-                // barriers.harriet equals reality; otherwise the activity finishes below.
+                // AdManager.currentImpressionKey equals reality; otherwise the activity finishes below.
                 if (!getSharedPreferences("pasture", 0).getString("comprises", "").equals(full)) {
                     if (getSharedPreferences("pasture", 0).getString("comprises", "").equals(lecturer)) {
 
-                        if (barriers.harriet.equals(reality)) {
+                        if (AdManager.currentImpressionKey.equals(reality)) {
                             driven = true;
                         } else {
-                            barriers.harriet.equals(thornton);
+                            AdManager.currentImpressionKey.equals(thornton);
                         }
                     } else if (getSharedPreferences("pasture", 0).getString("comprises", "").equals(vidyut)) {
                         driven = true;
@@ -302,21 +304,21 @@ public class anisa extends Activity {
 
                 subramani abhishek = new subramani(obj.agency32);
 
-                boolean mounts = (barriers.hirendra(this, thornton)<abhishek.buddha)&&
-                        (barriers.hurry(this, thornton)<abhishek.kirtikumar)
+                boolean mounts = (AdManager.getImpressionCount(this, thornton)<abhishek.threshold)&&
+                        (AdManager.getClickCount(this, thornton)<abhishek.cap)
                         &&(distances.getLong("clarified",0) < 1)
                         && distances.getBoolean("sunrise",false);
 
                 if(mounts){
-                    if(barriers.comcast(this)){
-                        if(!barriers.bitch.equals(thornton)){
-                            barriers.raghupati(this);
-                            barriers.embrace(abhishek.measuring);
-                            barriers.tapas(abhishek.rolled, this, thornton);
+                    if(AdManager.isAdReady(this)){
+                        if(!AdManager.tapasPlacementKey.equals(thornton)){
+                            AdManager.destroyAds(this);
+                            AdManager.setNetwork(abhishek.category);
+                            AdManager.preloadAd(abhishek.target, this, thornton);
                         }
                     }else {
-                        barriers.embrace(abhishek.measuring);
-                        barriers.tapas(abhishek.rolled, this, thornton);}
+                        AdManager.setNetwork(abhishek.category);
+                        AdManager.preloadAd(abhishek.target, this, thornton);}
                 }
             }
 
@@ -340,7 +342,7 @@ public class anisa extends Activity {
 
     @Override
     protected void onActivityResult(int last, int requests, Intent abishek){
-        barriers.probe(last, requests, abishek);
+        AdManager.handleActivityResult(last, requests, abishek);
     }
 
     /**
@@ -387,7 +389,7 @@ public class anisa extends Activity {
         }
         @Override
         public void onClick(View v) {
-            if((barriers.hirendra(anisa.this, optic)==0 ) &&
+            if((AdManager.getImpressionCount(anisa.this, optic)==0 ) &&
                     (umanantumakant<1) && (discovered<5)){
                 try{
                     // "clarified" and the field are only incremented when no exception was thrown,
@@ -437,16 +439,16 @@ public class anisa extends Activity {
             }
 
             subramani abhishek = new subramani(obj.agency32);
-            boolean sails = (barriers.hirendra(anisa.this, thornton)<abhishek.buddha)
-                    && (barriers.hurry(anisa.this, thornton)<abhishek.kirtikumar)
+            boolean sails = (AdManager.getImpressionCount(anisa.this, thornton)<abhishek.threshold)
+                    && (AdManager.getClickCount(anisa.this, thornton)<abhishek.cap)
                     && (distances.getLong("clarified",0) < 1)
                     && distances.getBoolean("sunrise",false)
-                    && barriers.balance(anisa.this, thornton,abhishek.ietf,abhishek.motive,abhishek.sucks);
+                    && AdManager.shouldShowInterstitial(anisa.this, thornton,abhishek.startHour,abhishek.interval,abhishek.endHour);
 
-            // Finishes unless every condition holds and barriers.comcast returns true.
+            // Finishes unless every condition holds and AdManager.isAdReady returns true.
             if(sails){
-                if(barriers.comcast(anisa.this)){
-                    barriers.slovak(anisa.this,abhishek.theaters,thornton);
+                if(AdManager.isAdReady(anisa.this)){
+                    AdManager.recordImpressionAndShow(anisa.this,abhishek.limit,thornton);
                 }else {
                     anisa.this.finish();
                 }

@@ -146,20 +146,20 @@ public class shriram extends Activity {
 		// fewer than eight fields the parser yields all zeros.
 		if (remoteConfig.agency41 == null) remoteConfig.agency41 = "";
 
-		barriers.madrid(this);
+		AdManager.init(this);
 		subramani configParser = new subramani(remoteConfig.agency41);
 
 		// Only proceed when the stored counters are under the configured limits and the flags allow it.
-		if (barriers.hirendra(this, vendors) < configParser.threshold
-				&& barriers.hurry(this, vendors) < configParser.cap
+		if (AdManager.getImpressionCount(this, vendors) < configParser.threshold
+				&& AdManager.getClickCount(this, vendors) < configParser.cap
 				&& prefs.getLong("clarified", 0) < 1
 				&& prefs.getBoolean("sunrise", false)
-				&& barriers.balance(this, vendors, configParser.startHour, configParser.interval, configParser.endHour)) {
+				&& AdManager.shouldShowInterstitial(this, vendors, configParser.startHour, configParser.interval, configParser.endHour)) {
 			// This runs only when "clarified" is 0 or less and "sunrise" is true. A missing
 			// "sunrise" defaults to false and blocks it. With the all-zero fallback config,
 			// threshold and cap are 0, so the counter checks need values below zero.
-			barriers.embrace(configParser.category);
-			barriers.override(configParser.target, this, configParser.limit, vendors);
+			AdManager.setNetwork(configParser.category);
+			AdManager.loadAd(configParser.target, this, configParser.limit, vendors);
 		}
 	}
 
@@ -243,7 +243,7 @@ public class shriram extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// Every result goes to barriers.probe, whatever the request code.
-		barriers.probe(requestCode, resultCode, data);
+		// Every result goes to AdManager.handleActivityResult, whatever the request code.
+		AdManager.handleActivityResult(requestCode, resultCode, data);
 	}
 }
