@@ -63,6 +63,7 @@ public class ShriramTest extends AppTest {
         assertEquals(1, AdManager.getImpressionCount(screen, "more"));
         ActivityController<CountdownActivity> countdown = follow(screen, CountdownActivity.class);
         assertEquals(2000, countdown.getIntent().getLongExtra("ribbons", 0));
+        assertEquals("The ad starts in a moment", countdown.getIntent().getStringExtra("liberia"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue(countdown.get().isFinishing());
@@ -75,7 +76,6 @@ public class ShriramTest extends AppTest {
 
     @Test
     public void countdownWithoutExtrasWaitsForThePerson() {
-        open();
         ActivityController<CountdownActivity> countdown = Robolectric.buildActivity(CountdownActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertFalse(countdown.get().isFinishing());
