@@ -1,7 +1,7 @@
 // Stand-in for the Unity Ads SDK (no registry serves the SDK as a library that runs here).
 // initialize makes ready the placement that the app last asked about with isReady and says so; a
-// shown placement is recorded in `shown`; a run can make initialize fail (initError) or end the ad
-// on screen (finish).
+// shown placement is recorded in `shown`; a run can make initialize fail (initError), hold the
+// load until it calls loaded (loading), or end the ad on screen (finish).
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -19,6 +19,7 @@ public class UnityAds {
     public static final List<String> shown = new ArrayList<>();
     public static final Set<String> ready = new HashSet<>();
     public static String initError;
+    public static boolean loading;
 
     private static IUnityAdsListener listener;
     private static String asked;
@@ -30,7 +31,12 @@ public class UnityAds {
             listener.onUnityAdsError(UnityAdsError.INITIALIZE_FAILED, initError);
             return;
         }
-        if (asked != null && ready.add(asked)) listener.onUnityAdsReady(asked);
+        if (!loading && asked != null) loaded(asked);
+    }
+
+    /** The placement has loaded and is ready to show. */
+    public static void loaded(String placementId) {
+        if (ready.add(placementId)) listener.onUnityAdsReady(placementId);
     }
 
     public static boolean isReady(String placementId) {

@@ -203,7 +203,7 @@ public class AdManager{
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (facebookInterstitial != null)
-                            facebookInterstitial.show();
+                            showLoadedAd(currentActivity, displayAfter, uniqueSPKey);
                     }
 
                     public void onAdClicked(Ad ad) {
@@ -241,7 +241,7 @@ public class AdManager{
                             @Override
                             public void onUnityAdsReady(String placementId) {
                                 if (placementId.equals(unityPlacementId))
-                                    UnityAds.show(currentActivity, unityPlacementId);
+                                    showLoadedAd(currentActivity, displayAfter, uniqueSPKey);
                             }
 
                             public void onUnityAdsStart(String placementId) {
@@ -281,6 +281,8 @@ public class AdManager{
                                     Toast.makeText(activityContext, message, Toast.LENGTH_LONG).show();
                             }
                         }, prefs.getBoolean("regulation", false));
+                    else
+                        showLoadedAd(currentActivity, displayAfter, uniqueSPKey);
                 } else {
                     if (prefs.getBoolean("regulation", false))
                         Toast.makeText(activityContext, prefs.getString("renal", emptyString), Toast.LENGTH_LONG).show();
@@ -475,9 +477,6 @@ public class AdManager{
                 }
                 return facebookInterstitialAlt.isAdLoaded();
             } else if (network.equals(unityNetwork)) {
-                // Clears the ids that loadAd set, as a side effect of the readiness check.
-                unityGameId = "";
-                unityPlacementId = "";
                 return UnityAds.isReady(unityPlacementIdAlt);
             } else {
                 if (prefs.getBoolean("regulation", false))
@@ -539,8 +538,8 @@ public class AdManager{
     }
 
     /**
-     * Counterpart of recordImpressionAndShow for ads loaded by loadAd. Called from the Google
-     * onAdLoaded callback.
+     * Counterpart of recordImpressionAndShow for ads loaded by loadAd. Called by loadAd once its ad
+     * has loaded.
      */
     public static void showLoadedAd(Activity theActivity, long showDelay, String adKey) {
         prefs = theActivity.getSharedPreferences("pasture", Context.MODE_PRIVATE);

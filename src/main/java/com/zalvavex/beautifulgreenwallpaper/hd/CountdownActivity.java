@@ -23,6 +23,7 @@ public class CountdownActivity extends Activity {
     Bundle extras;
     String message;
     String extraKey;
+    CountDownTimer timer;
 
     @Override
     protected void onResume() {
@@ -62,7 +63,7 @@ public class CountdownActivity extends Activity {
         setContentView(container);
         if (waitMillis > 0) {
             // Finish with RESULT_OK once the wait is over so the ad gets shown
-            new CountDownTimer(waitMillis, waitMillis) {
+            timer = new CountDownTimer(waitMillis, waitMillis) {
                 public void onTick(long millisUntilFinished) {
 
                 }
@@ -80,6 +81,7 @@ public class CountdownActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 }

@@ -136,9 +136,9 @@ public class anisa extends Activity {
 
         Gson gson = new Gson();
         String json = distances.getString("mastercard", "");
-        // "mastercard" must hold a JSON object; Gson returns null for an empty string, which would
-        // make the next field access throw.
+        // Gson returns null for an empty string; an empty object then stands for "mastercard".
         proposed obj = gson.fromJson(json, proposed.class);
+        if(obj==null){obj=new proposed();}
 
         anay=distances.getLong("carroll",0);
         jhoomer=distances.getLong("martial", 0);
@@ -184,6 +184,7 @@ public class anisa extends Activity {
             gson = new Gson();
             json = distances.getString("mastercard", "");
             obj = gson.fromJson(json, proposed.class);
+            if(obj==null){obj=new proposed();}
             if(obj.agency32==null){obj.agency32="";}
             abhishek= new subramani(obj.agency32);
             // && binds tighter than ||: true if the first three terms hold, or if unesco+screened
@@ -299,6 +300,7 @@ public class anisa extends Activity {
                 Gson gson = new Gson();
                 String json = distances.getString("mastercard", "");
                 obj = gson.fromJson(json, proposed.class);
+                if(obj==null){obj=new proposed();}
                 if(obj.agency32==null){obj.agency32="";
                 }
 
@@ -435,6 +437,7 @@ public class anisa extends Activity {
             Gson gson = new Gson();
             String json = distances.getString("mastercard", "");
             obj = gson.fromJson(json, proposed.class);
+            if(obj==null){obj=new proposed();}
             if(obj.agency32==null){obj.agency32="";
             }
 

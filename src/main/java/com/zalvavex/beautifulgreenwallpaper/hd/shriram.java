@@ -144,6 +144,7 @@ public class shriram extends Activity {
 
 		// A missing key leaves this null. Replacing it gives the parser a string to split; with
 		// fewer than eight fields the parser yields all zeros.
+		if (remoteConfig == null) remoteConfig = new proposed();
 		if (remoteConfig.agency41 == null) remoteConfig.agency41 = "";
 
 		AdManager.init(this);

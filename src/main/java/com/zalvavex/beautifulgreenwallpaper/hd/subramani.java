@@ -24,8 +24,9 @@ public class subramani {
             if (isNumeric(elements[0].replace(" ", ""))
                     && isNumeric(elements[1].replace(" ", ""))
                     && isNumeric(elements[2].replace(" ", ""))
-                    && !elements[3].replace(" ", "").equals("")
-                    && !elements[4].replace(" ", "").equals("")) {
+                    && isNumeric(elements[3].replace(" ", ""))
+                    && isNumeric(elements[4].replace(" ", ""))
+                    && isNumeric(elements[5].replace(" ", ""))) {
 
                 threshold = Long.parseLong(elements[0].replace(" ", ""));
                 limit = Long.parseLong(elements[1].replace(" ", ""));

@@ -53,6 +53,20 @@ public class AdManagerTest extends AppTest {
     }
 
     @Test
+    public void aUnityAdAskedForByLoadAdShowsWhenAlreadyReadyOrReadyAfterAReadinessCheck() {
+        AdManager.setNetwork("unity");
+        AdManager.preloadAd("7#u", screen, "q");
+        AdManager.loadAd("7#u", screen, 0L, "p");
+        assertEquals(List.of("u"), UnityAds.shown);
+
+        UnityAds.loading = true;
+        AdManager.loadAd("7#v", screen, 0L, "p");
+        AdManager.isAdReady(screen);
+        UnityAds.loaded("v");
+        assertEquals(List.of("u", "v"), UnityAds.shown);
+    }
+
+    @Test
     public void errorsAndAnUnknownNetworkToastOnlyUnderRegulation() {
         com.google.android.gms.ads.InterstitialAd.loadError = 3;
         AdManager.setNetwork("admob");

@@ -35,6 +35,7 @@ public abstract class AppTest {
         com.unity3d.ads.UnityAds.shown.clear();
         com.unity3d.ads.UnityAds.ready.clear();
         com.unity3d.ads.UnityAds.initError = null;
+        com.unity3d.ads.UnityAds.loading = false;
     }
 
     static SharedPreferences prefs() {

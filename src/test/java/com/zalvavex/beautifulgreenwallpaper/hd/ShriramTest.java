@@ -45,6 +45,16 @@ public class ShriramTest extends AppTest {
     }
 
     @Test
+    public void withoutStoredAdRulesTheScreensOpenWithoutAds() {
+        launch();
+        prefs().edit().remove("mastercard").apply();
+        launch();
+        shriram screen = Robolectric.buildActivity(shriram.class).setup().get();
+        assertEquals("More apps", text(screen, R.id.svcd));
+        assertEquals(List.of("opening-unit"), com.google.android.gms.ads.InterstitialAd.shown);
+    }
+
+    @Test
     public void shareSendsTheStoreLinkAsText() {
         shriram screen = open();
         shadowOf(screen).getNextStartedActivity(); // the opening ad's countdown

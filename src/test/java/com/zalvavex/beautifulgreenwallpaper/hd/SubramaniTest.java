@@ -16,10 +16,12 @@ public class SubramaniTest {
     }
 
     @Test
-    public void fewerThanEightFieldsOrANonNumberInTheFirstThreeGiveZeros() {
+    public void fewerThanEightFieldsOrANonNumberInTheFirstSixGiveZeros() {
         assertEquals("0,0,0,0,0,0,,", fields(new subramani("3,0,2,0,1,5,admob")));
         assertEquals("0,0,0,0,0,0,,", fields(new subramani("3,0,2,0,1,5,,,")));
         assertEquals("0,0,0,0,0,0,,", fields(new subramani("3,0,two,0,1,5,admob,g")));
         assertEquals("0,0,0,0,0,0,,", fields(new subramani("3,0,2, ,1,5,admob,g")));
+        assertEquals("0,0,0,0,0,0,,", fields(new subramani("3,0,2,0,1.5,5,admob,g")));
+        assertEquals("0,0,0,0,0,0,,", fields(new subramani("3,0,2,0,1,,admob,g")));
     }
 }
