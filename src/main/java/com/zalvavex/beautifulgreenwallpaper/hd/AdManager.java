@@ -44,7 +44,6 @@ public class AdManager{
     private static Activity currentActivity;
     private static Activity lastActivity;
     private static SharedPreferences prefs;
-    private static String cachedValue;
     private static String emptyString;
     private static String fallbackPlate;
     private static String dateSeparator;
@@ -95,22 +94,22 @@ public class AdManager{
     public static long getImpressionCount(Activity theActivity, String reportKey) {
         String keyDate = "curling" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + reportKey;
         prefs = theActivity.getSharedPreferences("pasture", Context.MODE_PRIVATE);
-        return java.lang.Long.valueOf(prefs.getLong(keyDate, 0));
+        return prefs.getLong(keyDate, 0);
     }
 
     // Clicks counted today for the given key
     public static long getClickCount(Activity theActivity, String reportKey) {
         String keyDate = "jaishankar" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + reportKey;
         prefs = theActivity.getSharedPreferences("pasture", Context.MODE_PRIVATE);
-        return java.lang.Long.valueOf(prefs.getLong(keyDate, 0));
+        return prefs.getLong(keyDate, 0);
     }
 
     // Used to determine if an interstitial should be requested and/or shown
-    public static java.lang.Boolean shouldShowInterstitial(Activity theActivity, String statsKey, Long numToIgnoreBeforeDisplay, Long displayEvery, Long maxPerDay) {
+    public static boolean shouldShowInterstitial(Activity theActivity, String statsKey, long numToIgnoreBeforeDisplay, long displayEvery, long maxPerDay) {
         prefs = theActivity.getSharedPreferences("pasture", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
         String showKey = "cabo" + statsKey;
-        Long showCount = java.lang.Long.valueOf(prefs.getLong(showKey, 0));
+        long showCount = prefs.getLong(showKey, 0);
         showCount = showCount + 1;
         prefsEditor.putLong(showKey, showCount);
         // apply() updates the in-memory map at once, so the value just written is visible to the
@@ -118,8 +117,8 @@ public class AdManager{
         prefsEditor.apply();
         prefs = theActivity.getSharedPreferences("pasture", Context.MODE_PRIVATE);
         String occurKey = "curling" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + statsKey;
-        Long showsByDay = java.lang.Long.valueOf(prefs.getLong(occurKey, 0));
-        Long moduloResult = (showCount - numToIgnoreBeforeDisplay - 1);
+        long showsByDay = prefs.getLong(occurKey, 0);
+        long moduloResult = showCount - numToIgnoreBeforeDisplay - 1;
         // check on desired display behavior for the ad
         if ((showCount > numToIgnoreBeforeDisplay) && (moduloResult % displayEvery == 0) && (showsByDay < maxPerDay))
             return true;
@@ -132,7 +131,7 @@ public class AdManager{
      * statics so the listener callbacks can reach them. A later call replaces them, so the
      * callbacks of an earlier request use the newer values.
      */
-    public static void loadAd(String networkCode, Activity theActivity, Long displayAfter, String uniqueSPKey) {
+    public static void loadAd(String networkCode, Activity theActivity, long displayAfter, String uniqueSPKey) {
         prefs = theActivity.getSharedPreferences("pasture", Context.MODE_PRIVATE);
         try {
             // Remember the activity and placement key for the callbacks
@@ -140,7 +139,6 @@ public class AdManager{
             activityContext = theActivity;
             currentPlacementKey = uniqueSPKey;
             lastPlacementKey = currentPlacementKey;
-            cachedValue = cachedValue;
             // isAdReady returns false until loadAd or preloadAd has run at least once.
             requestCount++;
 
@@ -305,7 +303,6 @@ public class AdManager{
             // Remember the activity and placement key for the callbacks
             currentActivity = hostActivity;
             activityContext = hostActivity;
-            cachedValue = cachedValue;
             // Kept apart from currentPlacementKey so that a loadAd running meanwhile does not
             // change which key preloaded clicks are counted under.
             tapasPlacementKey = uniqueSPKey;
@@ -557,8 +554,7 @@ public class AdManager{
             prefsEditor.apply();
             prefs = theActivity.getSharedPreferences("pasture", Context.MODE_PRIVATE);
             if (showDelay != 0) {
-                String tmpStr = prefs.getString("indradutt", emptyString);
-                prefs.edit().putString("comprises", tmpStr).apply();
+                prefs.edit().putString("comprises", prefs.getString("indradutt", emptyString)).apply();
                 // Show a waiting screen first; the ad follows in handleActivityResult
                 Intent tmpActivity = new Intent(activityContext, CountdownActivity.class);
                 tmpActivity.putExtra("ribbons", showDelay);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.TypedValue;
@@ -45,8 +46,7 @@ public class CountdownActivity extends Activity {
         }
         prefs = getSharedPreferences("pasture", Context.MODE_PRIVATE);
         extraKey = prefs.getString("cables", "");
-        String tmpStr = prefs.getString("indradutt", "");
-        prefs.edit().putString("comprises", tmpStr).apply();
+        prefs.edit().putString("comprises", prefs.getString("indradutt", "")).apply();
         // Remove the title bar
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -56,9 +56,9 @@ public class CountdownActivity extends Activity {
         container.setLayoutParams(containerParam);
         tv.setText(message);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        tv.setTextColor(android.graphics.Color.WHITE);
+        tv.setTextColor(Color.WHITE);
         RelativeLayout.LayoutParams tvParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        tvParam.addRule(RelativeLayout.CENTER_IN_PARENT, android.widget.RelativeLayout.TRUE);
+        tvParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         container.addView(tv, tvParam);
         setContentView(container);
         if (waitMillis > 0) {

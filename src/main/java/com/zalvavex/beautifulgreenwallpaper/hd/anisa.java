@@ -151,16 +151,16 @@ public class anisa extends Activity {
         setContentView(R.layout.elephants);
        
 
-        plastic = (Button)findViewById(R.id.stance);
+        plastic = findViewById(R.id.stance);
         plastic.setText(distances.getString("bilder",""));
-        excerpts = (Button)findViewById(R.id.neither);
+        excerpts = findViewById(R.id.neither);
         excerpts.setText(distances.getString("news",""));
 
         plastic.setOnClickListener(new bottles());
         excerpts.setOnClickListener(new eden());
 
-        Button chill = (Button)findViewById(R.id.insure);
-        final RatingBar review = (RatingBar) findViewById(R.id.lifts);
+        Button chill = findViewById(R.id.insure);
+        final RatingBar review = findViewById(R.id.lifts);
         review.setVisibility(View.GONE);
         chill.setOnClickListener(new stock());
 
@@ -178,7 +178,7 @@ public class anisa extends Activity {
         if((AdManager.getImpressionCount(this, optic)==0) && !mounts &&
                 (umanantumakant<1) && (discovered <5)){
 
-            TextView tv = (TextView)findViewById(R.id.attribute);
+            TextView tv = findViewById(R.id.attribute);
             tv.setText(distances.getString("versatile",""));
             review.setVisibility(View.VISIBLE);
             gson = new Gson();
@@ -194,9 +194,9 @@ public class anisa extends Activity {
                     || (unesco +screened > 15) && (anay +jhoomer >1);
 
             if(pilots){
-                Button neither = (Button)findViewById(R.id.neither);
+                Button neither = findViewById(R.id.neither);
                 neither.setVisibility(View.GONE);
-                Button id = (Button)findViewById(R.id.stance);
+                Button id = findViewById(R.id.stance);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)id.getLayoutParams();
                 // A value of 0 removes the right alignment and -1 (RelativeLayout.TRUE) centres
                 // the remaining button once the other is hidden.
@@ -214,13 +214,13 @@ public class anisa extends Activity {
 
             }
         }else {
-            TextView tv = (TextView)findViewById(R.id.attribute);
+            TextView tv = findViewById(R.id.attribute);
             tv.setText(distances.getString("antigua",""));
         }
-        TextView tv_App = (TextView)findViewById(R.id.exhibited);
+        TextView tv_App = findViewById(R.id.exhibited);
         tv_App.setText(distances.getString("partisan",""));
 
-        tv_App = (TextView)findViewById(R.id.attempting);
+        tv_App = findViewById(R.id.attempting);
         tv_App.setText(distances.getString("benson",""));
 
 

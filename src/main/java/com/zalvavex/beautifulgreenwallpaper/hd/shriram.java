@@ -42,7 +42,7 @@ public class shriram extends Activity {
 
 		setContentView(R.layout.prediction);
 
-		Button holamp1 = (Button) findViewById(R.id.illinois);
+		Button holamp1 = findViewById(R.id.illinois);
 		holamp1.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { exits(v); } });
 
 		prefs = getSharedPreferences("pasture", Context.MODE_PRIVATE);
@@ -66,76 +66,76 @@ public class shriram extends Activity {
 
 		// The eight blocks below share one pattern: a title from its own key, a label from the
 		// shared "commander" key, and an image that opens a per-tile link suffix.
-		TextView arriving1Text = (TextView) findViewById(R.id.archived);
+		TextView arriving1Text = findViewById(R.id.archived);
 		arriving1Text.setText(prefs.getString("parvesh", emptyString));
 
-		TextView chain1Text = (TextView) findViewById(R.id.svcd);
+		TextView chain1Text = findViewById(R.id.svcd);
 		chain1Text.setText(prefs.getString("colombia", emptyString));
 
-		ImageView exiting1Image = (ImageView) findViewById(R.id.exactly);
-		TextView dismiss1Text = (TextView) findViewById(R.id.paandu);
+		ImageView exiting1Image = findViewById(R.id.exactly);
+		TextView dismiss1Text = findViewById(R.id.paandu);
 		dismiss1Text.setText(prefs.getString("commander", emptyString));
 		// The suffix is read at click time rather than here, so it reflects whatever is stored
 		// when the image is tapped.
 		exiting1Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("dough", emptyString)); } });
 
-		TextView arriving2Text = (TextView) findViewById(R.id.vouchers);
+		TextView arriving2Text = findViewById(R.id.vouchers);
 		arriving2Text.setText(prefs.getString("gandesha", emptyString));
 
-		ImageView exiting2Image = (ImageView) findViewById(R.id.yielding);
-		TextView dismiss2Text = (TextView) findViewById(R.id.joaquin);
+		ImageView exiting2Image = findViewById(R.id.yielding);
+		TextView dismiss2Text = findViewById(R.id.joaquin);
 		dismiss2Text.setText(prefs.getString("commander", emptyString));
 		exiting2Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("burial", emptyString)); } });
 
-		TextView arriving3Text = (TextView) findViewById(R.id.tahir);
+		TextView arriving3Text = findViewById(R.id.tahir);
 		arriving3Text.setText(prefs.getString("operate", emptyString));
 
-		ImageView exiting3Image = (ImageView) findViewById(R.id.monterey);
-		TextView dismiss3Text = (TextView) findViewById(R.id.barney);
+		ImageView exiting3Image = findViewById(R.id.monterey);
+		TextView dismiss3Text = findViewById(R.id.barney);
 		dismiss3Text.setText(prefs.getString("commander", emptyString));
 		exiting3Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("related", emptyString)); } });
 
-		TextView arriving4Text = (TextView) findViewById(R.id.sesame);
+		TextView arriving4Text = findViewById(R.id.sesame);
 		arriving4Text.setText(prefs.getString("suvimal", emptyString));
 
-		ImageView exiting4Image = (ImageView) findViewById(R.id.cardboard);
-		TextView dismiss4Text = (TextView) findViewById(R.id.weddings);
+		ImageView exiting4Image = findViewById(R.id.cardboard);
+		TextView dismiss4Text = findViewById(R.id.weddings);
 		dismiss4Text.setText(prefs.getString("commander", emptyString));
 		exiting4Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("fertile", emptyString)); } });
 
-		TextView arriving5Text = (TextView) findViewById(R.id.railways);
+		TextView arriving5Text = findViewById(R.id.railways);
 		arriving5Text.setText(prefs.getString("bufing", emptyString));
 
-		ImageView exiting5Image = (ImageView) findViewById(R.id.rated);
-		TextView dismiss5Text = (TextView) findViewById(R.id.nithik);
+		ImageView exiting5Image = findViewById(R.id.rated);
+		TextView dismiss5Text = findViewById(R.id.nithik);
 		dismiss5Text.setText(prefs.getString("commander", emptyString));
 		exiting5Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("plasma", emptyString)); } });
 
-		TextView arriving6Text = (TextView) findViewById(R.id.gage);
+		TextView arriving6Text = findViewById(R.id.gage);
 		arriving6Text.setText(prefs.getString("haatim", emptyString));
 
-		ImageView exiting6Image = (ImageView) findViewById(R.id.roth);
-		TextView dismiss6Text = (TextView) findViewById(R.id.daisy);
+		ImageView exiting6Image = findViewById(R.id.roth);
+		TextView dismiss6Text = findViewById(R.id.daisy);
 		dismiss6Text.setText(prefs.getString("commander", emptyString));
 		exiting6Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("madhusudan", emptyString)); } });
 
-		TextView arriving7Text = (TextView) findViewById(R.id.driveway);
+		TextView arriving7Text = findViewById(R.id.driveway);
 		arriving7Text.setText(prefs.getString("pause", emptyString));
 
-		ImageView exiting7Image = (ImageView) findViewById(R.id.fields);
-		TextView dismiss7Text = (TextView) findViewById(R.id.boeing);
+		ImageView exiting7Image = findViewById(R.id.fields);
+		TextView dismiss7Text = findViewById(R.id.boeing);
 		dismiss7Text.setText(prefs.getString("commander", emptyString));
 		exiting7Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("brew", emptyString)); } });
 
-		TextView arriving8Text = (TextView) findViewById(R.id.committing);
+		TextView arriving8Text = findViewById(R.id.committing);
 		arriving8Text.setText(prefs.getString("thief", emptyString));
 
-		ImageView exiting8Image = (ImageView) findViewById(R.id.thumbzilla);
-		TextView dismiss8Text = (TextView) findViewById(R.id.repay);
+		ImageView exiting8Image = findViewById(R.id.thumbzilla);
+		TextView dismiss8Text = findViewById(R.id.repay);
 		dismiss8Text.setText(prefs.getString("commander", emptyString));
 		exiting8Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("recently", emptyString)); } });
 
-		RelativeLayout main_layout = (RelativeLayout) findViewById(R.id.mainLL);
+		RelativeLayout main_layout = findViewById(R.id.mainLL);
 		main_layout.setBackgroundColor(Color.rgb(0, 0, 0));
 
 		Gson gson = new Gson();
@@ -210,7 +210,7 @@ public class shriram extends Activity {
 	public void mountains(Context context, String url) {
 		boolean isInstalled = false;
 
-		Intent browserIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uriScheme + url));
+		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriScheme + url));
 		PackageManager manager = context.getPackageManager();
 
 		List<ResolveInfo> info = manager.queryIntentActivities(browserIntent, 0);
