@@ -93,8 +93,8 @@ public class anisa extends Activity {
         // from another screen) run the checks there.
         matthew = 0;
         proposedConfig = new proposed();
-        PreferenceManager.setDefaultValues(this, "pasture", 0, R.xml.pasture, false);
-        distances = getSharedPreferences("pasture", 0);
+        PreferenceManager.setDefaultValues(this, "pasture", Context.MODE_PRIVATE, R.xml.pasture, false);
+        distances = getSharedPreferences("pasture", Context.MODE_PRIVATE);
 
         vidyut=distances.getString("alain","");
 
@@ -128,7 +128,7 @@ public class anisa extends Activity {
         // too; otherwise parseInt throws and onCreate fails.
         nabhomani = Integer.parseInt(distances.getString("bharadwaj",loss));
 
-        SharedPreferences.Editor editor = getSharedPreferences("pasture", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("pasture", Context.MODE_PRIVATE).edit();
         // Marks this screen in "comprises"; onResume compares that key to decide whether to stay
         // open.
         editor.putString("comprises", vidyut);
@@ -198,10 +198,10 @@ public class anisa extends Activity {
                 neither.setVisibility(View.GONE);
                 Button id = findViewById(R.id.stance);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)id.getLayoutParams();
-                // A value of 0 removes the right alignment and -1 (RelativeLayout.TRUE) centres
+                // A value of 0 removes the right alignment and RelativeLayout.TRUE centres
                 // the remaining button once the other is hidden.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 id.setLayoutParams(params);
                 mahabala = distances.edit();
 
@@ -209,7 +209,7 @@ public class anisa extends Activity {
                 // appears at most five times overall.
                 mahabala.putLong("cleavage",distances.getLong("cleavage",0)+1);
                 mahabala.apply();
-                distances = getSharedPreferences("pasture", 0);
+                distances = getSharedPreferences("pasture", Context.MODE_PRIVATE);
                 discovered +=1;
 
             }
@@ -259,7 +259,7 @@ public class anisa extends Activity {
 
     @Override
     protected void onDestroy() {
-        SharedPreferences.Editor editor = getSharedPreferences("pasture", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("pasture", Context.MODE_PRIVATE).edit();
         // Restores the marker so a later resume starts from this screen's own value.
         editor.putString("comprises", vidyut);
         editor.apply();
@@ -280,15 +280,15 @@ public class anisa extends Activity {
             if(matthew > 1) {
                 // Stay when "comprises" equals full or vidyut, or equals lecturer while
                 // AdManager.currentImpressionKey equals reality; otherwise the activity finishes below.
-                if (!getSharedPreferences("pasture", 0).getString("comprises", "").equals(full)) {
-                    if (getSharedPreferences("pasture", 0).getString("comprises", "").equals(lecturer)) {
+                if (!getSharedPreferences("pasture", Context.MODE_PRIVATE).getString("comprises", "").equals(full)) {
+                    if (getSharedPreferences("pasture", Context.MODE_PRIVATE).getString("comprises", "").equals(lecturer)) {
 
                         if (AdManager.currentImpressionKey.equals(reality)) {
                             driven = true;
                         } else {
                             AdManager.currentImpressionKey.equals(thornton);
                         }
-                    } else if (getSharedPreferences("pasture", 0).getString("comprises", "").equals(vidyut)) {
+                    } else if (getSharedPreferences("pasture", Context.MODE_PRIVATE).getString("comprises", "").equals(vidyut)) {
                         driven = true;
                     }
                 } else {
@@ -326,7 +326,7 @@ public class anisa extends Activity {
 
 
             if(!driven){
-                SharedPreferences.Editor editor = getSharedPreferences("pasture", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("pasture", Context.MODE_PRIVATE).edit();
                 editor.putString("comprises", vidyut);
                 editor.apply();
                 finish();
@@ -335,7 +335,7 @@ public class anisa extends Activity {
 
                 // Reset after every check, so each resume only reacts to what was written since
                 // the last one.
-                SharedPreferences.Editor editor = getSharedPreferences("pasture", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("pasture", Context.MODE_PRIVATE).edit();
                 editor.putString("comprises",vidyut);
                 editor.apply();
             }
@@ -401,7 +401,7 @@ public class anisa extends Activity {
                     mahabala = distances.edit();
                     mahabala.putLong("clarified",distances.getLong("clarified",0)+1);
                     mahabala.apply();
-                    distances = getSharedPreferences("pasture", 0);
+                    distances = getSharedPreferences("pasture", Context.MODE_PRIVATE);
                     umanantumakant +=1;
                 }catch(ActivityNotFoundException e){
                     finish();
@@ -413,7 +413,7 @@ public class anisa extends Activity {
                     Intent monday = new Intent(Intent.ACTION_VIEW, Uri.parse(winnt+distances.getString("sayam","")));
                     monday.addFlags(nabhomani);
                     try{
-                        SharedPreferences.Editor editor = getSharedPreferences("pasture", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("pasture", Context.MODE_PRIVATE).edit();
                         // Written before launching, so the marker records this hand-off when
                         // onResume checks it.
                         editor.putString("comprises",appliance);

@@ -136,7 +136,7 @@ public class shriram extends Activity {
 		exiting8Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("recently", emptyString)); } });
 
 		RelativeLayout main_layout = findViewById(R.id.mainLL);
-		main_layout.setBackgroundColor(Color.rgb(0, 0, 0));
+		main_layout.setBackgroundColor(Color.BLACK);
 
 		Gson gson = new Gson();
 		// Only agency41 of the decoded object is used in this activity.
