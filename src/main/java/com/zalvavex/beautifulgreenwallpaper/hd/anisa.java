@@ -194,15 +194,13 @@ public class anisa extends Activity {
                     || (unesco +screened > 15) && (anay +jhoomer >1);
 
             if(pilots){
-                Button neither = findViewById(R.id.neither);
-                neither.setVisibility(View.GONE);
-                Button id = findViewById(R.id.stance);
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)id.getLayoutParams();
+                excerpts.setVisibility(View.GONE);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)plastic.getLayoutParams();
                 // A value of 0 removes the right alignment and RelativeLayout.TRUE centres
                 // the remaining button once the other is hidden.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                id.setLayoutParams(params);
+                plastic.setLayoutParams(params);
                 mahabala = distances.edit();
 
                 // Persisted count of times this layout was shown; with the discovered < 5 check it
@@ -276,24 +274,20 @@ public class anisa extends Activity {
 
         if(matthew > 1){
 
-            // Only keep the activity when the last recorded screen is one of the expected ones
-            if(matthew > 1) {
-                // Stay when "comprises" equals full or vidyut, or equals lecturer while
-                // AdManager.currentImpressionKey equals reality; otherwise the activity finishes below.
-                if (!getSharedPreferences("pasture", Context.MODE_PRIVATE).getString("comprises", "").equals(full)) {
-                    if (getSharedPreferences("pasture", Context.MODE_PRIVATE).getString("comprises", "").equals(lecturer)) {
+            // Only keep the activity when the last recorded screen is one of the expected ones.
+            // Stay when "comprises" equals full or vidyut, or equals lecturer while
+            // AdManager.currentImpressionKey equals reality; otherwise the activity finishes below.
+            if (!getSharedPreferences("pasture", Context.MODE_PRIVATE).getString("comprises", "").equals(full)) {
+                if (getSharedPreferences("pasture", Context.MODE_PRIVATE).getString("comprises", "").equals(lecturer)) {
 
-                        if (AdManager.currentImpressionKey.equals(reality)) {
-                            driven = true;
-                        } else {
-                            AdManager.currentImpressionKey.equals(thornton);
-                        }
-                    } else if (getSharedPreferences("pasture", Context.MODE_PRIVATE).getString("comprises", "").equals(vidyut)) {
+                    if (AdManager.currentImpressionKey.equals(reality)) {
                         driven = true;
                     }
-                } else {
+                } else if (getSharedPreferences("pasture", Context.MODE_PRIVATE).getString("comprises", "").equals(vidyut)) {
                     driven = true;
                 }
+            } else {
+                driven = true;
             }
 
             if(driven) {
