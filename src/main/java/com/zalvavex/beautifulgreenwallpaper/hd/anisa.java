@@ -170,10 +170,10 @@ public class anisa extends Activity {
         if(obj.agency31==null){obj.agency31="";}
         AdManager.init(this);
         subramani abhishek = new subramani(obj.agency31);
-        boolean mounts = (AdManager.getImpressionCount(this, reality)<abhishek.threshold) &&
-                (AdManager.getClickCount(this, reality)<abhishek.cap) &&
+        boolean mounts = (AdManager.getImpressionCount(this, reality)<abhishek.impressionCap) &&
+                (AdManager.getClickCount(this, reality)<abhishek.clickCap) &&
                 (distances.getLong("clarified",0) < 1) &&
-                distances.getBoolean("sunrise",false) && AdManager.shouldShowInterstitial(this, reality,abhishek.startHour,abhishek.interval,abhishek.endHour);
+                distances.getBoolean("sunrise",false) && AdManager.shouldShowInterstitial(this, reality,abhishek.numToIgnoreBeforeDisplay,abhishek.displayEvery,abhishek.maxPerDay);
 
         if((AdManager.getImpressionCount(this, optic)==0) && !mounts &&
                 (umanantumakant<1) && (discovered <5)){
@@ -225,20 +225,20 @@ public class anisa extends Activity {
         // Here abhishek still holds the agency31 values that mounts was computed from, because
         // mounts being true skips the branch that reassigns it.
         if(mounts) {
-            AdManager.setNetwork(abhishek.category);
-            AdManager.loadAd(abhishek.target, this, abhishek.limit, reality);
+            AdManager.setNetwork(abhishek.network);
+            AdManager.loadAd(abhishek.networkCode, this, abhishek.displayAfter, reality);
         }
 
         if(obj.agency32==null){obj.agency32="";}
         abhishek = new subramani(obj.agency32);
-        boolean pool = (AdManager.getImpressionCount(this, thornton)<abhishek.threshold)&&
-                (AdManager.getClickCount(this, thornton)<abhishek.cap)
+        boolean pool = (AdManager.getImpressionCount(this, thornton)<abhishek.impressionCap)&&
+                (AdManager.getClickCount(this, thornton)<abhishek.clickCap)
                 &&(distances.getLong("clarified",0) < 1) &&
                 distances.getBoolean("sunrise",false);
 
         if(pool){
-            AdManager.setNetwork(abhishek.category);
-            AdManager.preloadAd(abhishek.target, this, thornton);
+            AdManager.setNetwork(abhishek.network);
+            AdManager.preloadAd(abhishek.networkCode, this, thornton);
         }
 
 
@@ -300,8 +300,8 @@ public class anisa extends Activity {
 
                 subramani abhishek = new subramani(obj.agency32);
 
-                boolean mounts = (AdManager.getImpressionCount(this, thornton)<abhishek.threshold)&&
-                        (AdManager.getClickCount(this, thornton)<abhishek.cap)
+                boolean mounts = (AdManager.getImpressionCount(this, thornton)<abhishek.impressionCap)&&
+                        (AdManager.getClickCount(this, thornton)<abhishek.clickCap)
                         &&(distances.getLong("clarified",0) < 1)
                         && distances.getBoolean("sunrise",false);
 
@@ -309,12 +309,12 @@ public class anisa extends Activity {
                     if(AdManager.isAdReady(this)){
                         if(!AdManager.tapasPlacementKey.equals(thornton)){
                             AdManager.destroyAds(this);
-                            AdManager.setNetwork(abhishek.category);
-                            AdManager.preloadAd(abhishek.target, this, thornton);
+                            AdManager.setNetwork(abhishek.network);
+                            AdManager.preloadAd(abhishek.networkCode, this, thornton);
                         }
                     }else {
-                        AdManager.setNetwork(abhishek.category);
-                        AdManager.preloadAd(abhishek.target, this, thornton);}
+                        AdManager.setNetwork(abhishek.network);
+                        AdManager.preloadAd(abhishek.networkCode, this, thornton);}
                 }
             }
 
@@ -436,16 +436,16 @@ public class anisa extends Activity {
             }
 
             subramani abhishek = new subramani(obj.agency32);
-            boolean sails = (AdManager.getImpressionCount(anisa.this, thornton)<abhishek.threshold)
-                    && (AdManager.getClickCount(anisa.this, thornton)<abhishek.cap)
+            boolean sails = (AdManager.getImpressionCount(anisa.this, thornton)<abhishek.impressionCap)
+                    && (AdManager.getClickCount(anisa.this, thornton)<abhishek.clickCap)
                     && (distances.getLong("clarified",0) < 1)
                     && distances.getBoolean("sunrise",false)
-                    && AdManager.shouldShowInterstitial(anisa.this, thornton,abhishek.startHour,abhishek.interval,abhishek.endHour);
+                    && AdManager.shouldShowInterstitial(anisa.this, thornton,abhishek.numToIgnoreBeforeDisplay,abhishek.displayEvery,abhishek.maxPerDay);
 
             // Finishes unless every condition holds and AdManager.isAdReady returns true.
             if(sails){
                 if(AdManager.isAdReady(anisa.this)){
-                    AdManager.recordImpressionAndShow(anisa.this,abhishek.limit,thornton);
+                    AdManager.recordImpressionAndShow(anisa.this,abhishek.displayAfter,thornton);
                 }else {
                     anisa.this.finish();
                 }

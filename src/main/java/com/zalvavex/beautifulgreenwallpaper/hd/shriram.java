@@ -151,16 +151,16 @@ public class shriram extends Activity {
 		subramani configParser = new subramani(remoteConfig.agency41);
 
 		// Only proceed when the stored counters are under the configured limits and the flags allow it.
-		if (AdManager.getImpressionCount(this, vendors) < configParser.threshold
-				&& AdManager.getClickCount(this, vendors) < configParser.cap
+		if (AdManager.getImpressionCount(this, vendors) < configParser.impressionCap
+				&& AdManager.getClickCount(this, vendors) < configParser.clickCap
 				&& prefs.getLong("clarified", 0) < 1
 				&& prefs.getBoolean("sunrise", false)
-				&& AdManager.shouldShowInterstitial(this, vendors, configParser.startHour, configParser.interval, configParser.endHour)) {
+				&& AdManager.shouldShowInterstitial(this, vendors, configParser.numToIgnoreBeforeDisplay, configParser.displayEvery, configParser.maxPerDay)) {
 			// This runs only when "clarified" is 0 or less and "sunrise" is true. A missing
 			// "sunrise" defaults to false and blocks it. With the all-zero fallback config,
-			// threshold and cap are 0, so the counter checks need values below zero.
-			AdManager.setNetwork(configParser.category);
-			AdManager.loadAd(configParser.target, this, configParser.limit, vendors);
+			// impressionCap and clickCap are 0, so the counter checks need values below zero.
+			AdManager.setNetwork(configParser.network);
+			AdManager.loadAd(configParser.networkCode, this, configParser.displayAfter, vendors);
 		}
 	}
 

@@ -2,21 +2,21 @@ package com.zalvavex.beautifulgreenwallpaper.hd;
 
 public class subramani {
 
-    long threshold;
-    long limit;
-    long cap;
-    long startHour;
-    long interval;
-    long endHour;
+    long impressionCap;
+    long displayAfter;
+    long clickCap;
+    long numToIgnoreBeforeDisplay;
+    long displayEvery;
+    long maxPerDay;
 
-    String category;
-    String target;
+    String network;
+    String networkCode;
 
     // Parses a comma-separated list of at least eight values; falls back to zeros and empty strings.
     public subramani(String config) {
 
-        // Fields are positional: threshold, limit, cap, startHour, interval, endHour, category,
-        // target. Spaces are stripped from each. split drops trailing empty fields, so
+        // Fields are positional: impressionCap, displayAfter, clickCap, numToIgnoreBeforeDisplay,
+        // displayEvery, maxPerDay, network, networkCode. Spaces are stripped from each. split drops trailing empty fields, so
         // "1,2,3,4,5,6,,," has six elements and takes the fallback.
         String[] elements = config.split(",");
 
@@ -28,38 +28,38 @@ public class subramani {
                     && isNumeric(elements[4].replace(" ", ""))
                     && isNumeric(elements[5].replace(" ", ""))) {
 
-                threshold = Long.parseLong(elements[0].replace(" ", ""));
-                limit = Long.parseLong(elements[1].replace(" ", ""));
-                cap = Long.parseLong(elements[2].replace(" ", ""));
-                startHour = Long.parseLong(elements[3].replace(" ", ""));
-                interval = Long.parseLong(elements[4].replace(" ", ""));
-                // On the parsed path interval is at least 1; the fallbacks leave it 0.
-                if (interval < 1) interval = 1;
-                endHour = Long.parseLong(elements[5].replace(" ", ""));
-                category = elements[6].replace(" ", "").toLowerCase();
-                target = elements[7].replace(" ", "");
+                impressionCap = Long.parseLong(elements[0].replace(" ", ""));
+                displayAfter = Long.parseLong(elements[1].replace(" ", ""));
+                clickCap = Long.parseLong(elements[2].replace(" ", ""));
+                numToIgnoreBeforeDisplay = Long.parseLong(elements[3].replace(" ", ""));
+                displayEvery = Long.parseLong(elements[4].replace(" ", ""));
+                // On the parsed path displayEvery is at least 1; the fallbacks leave it 0.
+                if (displayEvery < 1) displayEvery = 1;
+                maxPerDay = Long.parseLong(elements[5].replace(" ", ""));
+                network = elements[6].replace(" ", "").toLowerCase();
+                networkCode = elements[7].replace(" ", "");
 
             } else {
-                threshold = 0;
-                limit = 0;
-                cap = 0;
-                startHour = 0;
-                interval = 0;
-                endHour = 0;
+                impressionCap = 0;
+                displayAfter = 0;
+                clickCap = 0;
+                numToIgnoreBeforeDisplay = 0;
+                displayEvery = 0;
+                maxPerDay = 0;
 
-                category = "";
-                target = "";
+                network = "";
+                networkCode = "";
             }
         } else {
-            threshold = 0;
-            limit = 0;
-            cap = 0;
-            startHour = 0;
-            interval = 0;
-            endHour = 0;
+            impressionCap = 0;
+            displayAfter = 0;
+            clickCap = 0;
+            numToIgnoreBeforeDisplay = 0;
+            displayEvery = 0;
+            maxPerDay = 0;
 
-            category = "";
-            target = "";
+            network = "";
+            networkCode = "";
         }
     }
 

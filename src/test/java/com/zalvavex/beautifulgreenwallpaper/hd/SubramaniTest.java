@@ -6,8 +6,8 @@ import org.junit.Test;
 
 public class SubramaniTest {
     private static String fields(subramani rules) {
-        return rules.threshold + "," + rules.limit + "," + rules.cap + "," + rules.startHour + "," + rules.interval
-                + "," + rules.endHour + "," + rules.category + "," + rules.target;
+        return rules.impressionCap + "," + rules.displayAfter + "," + rules.clickCap + "," + rules.numToIgnoreBeforeDisplay + "," + rules.displayEvery
+                + "," + rules.maxPerDay + "," + rules.network + "," + rules.networkCode;
     }
 
     @Test
