@@ -45,7 +45,7 @@ public class AdManager{
     private static Activity lastActivity;
     private static SharedPreferences prefs;
     private static String emptyString;
-    private static String fallbackPlate;
+    private static String requestCodeFallback;
     private static String dateSeparator;
     private static int requestCode;
     private static boolean fromLoadCallback;
@@ -54,7 +54,7 @@ public class AdManager{
 
     public static String currentPlacementKey;
     public static String currentImpressionKey;
-    public static String tapasPlacementKey;
+    public static String preloadPlacementKey;
     public static String lastPlacementKey;
 
     public static void setNetwork(String theNetwork) {
@@ -77,14 +77,14 @@ public class AdManager{
             emptyString = "";
             // Read configuration from preferences
             errorSuffix = prefs.getString("fedex", emptyString);
-            fallbackPlate = prefs.getString("mandin", emptyString);
+            requestCodeFallback = prefs.getString("mandin", emptyString);
             facebookNetwork = prefs.getString("pentagon", emptyString);
             admobNetwork = prefs.getString("morrow", emptyString);
             unityNetwork = prefs.getString("sexuality", emptyString);
             // Throws NumberFormatException when neither "brian" nor the "mandin" fallback holds an
             // integer. Nothing here catches it. The value is the request code that
             // handleActivityResult matches.
-            requestCode = Integer.parseInt(prefs.getString("brian", fallbackPlate));
+            requestCode = Integer.parseInt(prefs.getString("brian", requestCodeFallback));
             // Initialize constants
             dateSeparator = "-";
         }
@@ -227,12 +227,12 @@ public class AdManager{
                 facebookInterstitial.loadAd();
             } else if (network.equals(unityNetwork)) {
                 // Unity Interstitial Ad, code is "gameId#placementId"
-                String[] tmpArray = networkCode.split("#");
+                String[] codeParts = networkCode.split("#");
                 unityGameId = "";
                 unityPlacementId = "";
-                if (tmpArray.length == 2) {
-                    unityGameId = tmpArray[0];
-                    unityPlacementId = tmpArray[1];
+                if (codeParts.length == 2) {
+                    unityGameId = codeParts[0];
+                    unityPlacementId = codeParts[1];
                     if (!UnityAds.isReady(unityPlacementId))
                         // Initialize Unity's SDK
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
@@ -305,8 +305,8 @@ public class AdManager{
             activityContext = hostActivity;
             // Kept apart from currentPlacementKey so that a loadAd running meanwhile does not
             // change which key preloaded clicks are counted under.
-            tapasPlacementKey = uniqueSPKey;
-            lastPlacementKey = tapasPlacementKey;
+            preloadPlacementKey = uniqueSPKey;
+            lastPlacementKey = preloadPlacementKey;
             requestCount++;
             if (network.equals(admobNetwork)) {
                 // Initialize Interstitial Ad instance
@@ -330,7 +330,7 @@ public class AdManager{
                         // Capture the click
                         SharedPreferences.Editor prefsEditor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + tapasPlacementKey;
+                        String newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + preloadPlacementKey;
                         prefsEditor.putLong(newKey, prefs.getLong(newKey, 0) + 1);
                         newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + prefs.getString("agreeing", emptyString);
                         prefsEditor.putLong(newKey, prefs.getLong(newKey, 0) + 1);
@@ -364,7 +364,7 @@ public class AdManager{
                         // Capture the click
                         SharedPreferences.Editor prefsEditor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + tapasPlacementKey;
+                        String newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + preloadPlacementKey;
                         prefsEditor.putLong(newKey, prefs.getLong(newKey, 0) + 1);
                         newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + prefs.getString("agreeing", emptyString);
                         prefsEditor.putLong(newKey, prefs.getLong(newKey, 0) + 1);
@@ -385,12 +385,12 @@ public class AdManager{
                 facebookInterstitialAlt.loadAd();
             } else if (network.equals(unityNetwork)) {
                 // Unity ads, code is "gameId#placementId"
-                String[] tmpArray = networkCode.split("#");
+                String[] codeParts = networkCode.split("#");
                 unityGameIdAlt = "";
                 unityPlacementIdAlt = "";
-                if (tmpArray.length == 2) {
-                    unityGameIdAlt = tmpArray[0];
-                    unityPlacementIdAlt = tmpArray[1];
+                if (codeParts.length == 2) {
+                    unityGameIdAlt = codeParts[0];
+                    unityPlacementIdAlt = codeParts[1];
                     if (!UnityAds.isReady(unityPlacementIdAlt)) {
                         // Initialize Unity's SDK
                         UnityAds.initialize(currentActivity, unityGameIdAlt, new IUnityAdsListener() {
@@ -410,7 +410,7 @@ public class AdManager{
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor prefsEditor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + tapasPlacementKey;
+                                    String newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + preloadPlacementKey;
                                     prefsEditor.putLong(newKey, prefs.getLong(newKey, 0) + 1);
                                     newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + prefs.getString("agreeing", emptyString);
                                     prefsEditor.putLong(newKey, prefs.getLong(newKey, 0) + 1);
@@ -421,7 +421,7 @@ public class AdManager{
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor prefsEditor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + tapasPlacementKey;
+                                    String newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + preloadPlacementKey;
                                     prefsEditor.putLong(newKey, prefs.getLong(newKey, 0) + 1);
                                     newKey = "jaishankar" + date.replace(dateSeparator, emptyString) + prefs.getString("agreeing", emptyString);
                                     prefsEditor.putLong(newKey, prefs.getLong(newKey, 0) + 1);
@@ -521,10 +521,10 @@ public class AdManager{
             // forward onActivityResult to handleActivityResult, or the ad is never shown.
             if (displayAfter != 0) {
                 // Show a waiting screen first; the ad follows in handleActivityResult
-                Intent tmpActivity = new Intent(appContext, CountdownActivity.class);
-                tmpActivity.putExtra("ribbons", displayAfter);
-                tmpActivity.putExtra("liberia", prefs.getString("liberia", emptyString));
-                lastActivity.startActivityForResult(tmpActivity, requestCode);
+                Intent countdownIntent = new Intent(appContext, CountdownActivity.class);
+                countdownIntent.putExtra("ribbons", displayAfter);
+                countdownIntent.putExtra("liberia", prefs.getString("liberia", emptyString));
+                lastActivity.startActivityForResult(countdownIntent, requestCode);
             } else
                 showAd();
         } catch (Exception e) {
@@ -556,10 +556,10 @@ public class AdManager{
             if (showDelay != 0) {
                 prefs.edit().putString("comprises", prefs.getString("indradutt", emptyString)).apply();
                 // Show a waiting screen first; the ad follows in handleActivityResult
-                Intent tmpActivity = new Intent(activityContext, CountdownActivity.class);
-                tmpActivity.putExtra("ribbons", showDelay);
-                tmpActivity.putExtra("liberia", prefs.getString("liberia", emptyString));
-                currentActivity.startActivityForResult(tmpActivity, requestCode);
+                Intent countdownIntent = new Intent(activityContext, CountdownActivity.class);
+                countdownIntent.putExtra("ribbons", showDelay);
+                countdownIntent.putExtra("liberia", prefs.getString("liberia", emptyString));
+                currentActivity.startActivityForResult(countdownIntent, requestCode);
             } else
                 showAd();
         } catch (Exception e) {
@@ -586,39 +586,39 @@ public class AdManager{
         try {
             // "comprises" is overwritten with "irumporai" right before each show. The countdown
             // screen writes "indradutt" there instead.
-            String tmpStr = prefs.getString("irumporai", emptyString);
+            String adMarker = prefs.getString("irumporai", emptyString);
             if (network.equals(admobNetwork)) {
                 if (fromLoadCallback) {
                     if (googleInterstitial != null) {
-                        prefs.edit().putString("comprises", tmpStr).apply();
+                        prefs.edit().putString("comprises", adMarker).apply();
                         googleInterstitial.show();
                     }
                 } else {
                     if (googleInterstitialAlt != null) {
-                        prefs.edit().putString("comprises", tmpStr).apply();
+                        prefs.edit().putString("comprises", adMarker).apply();
                         googleInterstitialAlt.show();
                     }
                 }
             } else if (network.equals(facebookNetwork)) {
                 if (fromLoadCallback) {
                     if (facebookInterstitial != null) {
-                        prefs.edit().putString("comprises", tmpStr).apply();
+                        prefs.edit().putString("comprises", adMarker).apply();
                         facebookInterstitial.show();
                     }
                 } else {
                     if (facebookInterstitialAlt != null) {
-                        prefs.edit().putString("comprises", tmpStr).apply();
+                        prefs.edit().putString("comprises", adMarker).apply();
                         facebookInterstitialAlt.show();
                     }
                 }
             } else if (network.equals(unityNetwork)) {
                 if (fromLoadCallback) {
-                    prefs.edit().putString("comprises", tmpStr).apply();
+                    prefs.edit().putString("comprises", adMarker).apply();
                     // Unity shows by placement id alone, so no loaded-object null check is
                     // possible here.
                     UnityAds.show(currentActivity, unityPlacementId);
                 } else {
-                    prefs.edit().putString("comprises", tmpStr).apply();
+                    prefs.edit().putString("comprises", adMarker).apply();
                     UnityAds.show(currentActivity, unityPlacementIdAlt);
                 }
             } else if (prefs.getBoolean("regulation", false))

@@ -307,7 +307,7 @@ public class anisa extends Activity {
 
                 if(mounts){
                     if(AdManager.isAdReady(this)){
-                        if(!AdManager.tapasPlacementKey.equals(thornton)){
+                        if(!AdManager.preloadPlacementKey.equals(thornton)){
                             AdManager.destroyAds(this);
                             AdManager.setNetwork(abhishek.network);
                             AdManager.preloadAd(abhishek.networkCode, this, thornton);

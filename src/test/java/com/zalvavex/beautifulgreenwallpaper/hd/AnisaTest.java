@@ -140,7 +140,7 @@ public class AnisaTest extends AppTest {
         assertEquals(List.of("opening-unit"), com.google.android.gms.ads.InterstitialAd.shown);
         assertEquals(1, AdManager.getImpressionCount(screen, "opening"));
         assertTrue(AdManager.isAdReady(screen));
-        assertEquals("exit", AdManager.tapasPlacementKey);
+        assertEquals("exit", AdManager.preloadPlacementKey);
 
         freshProcess();
         prefs().edit().putBoolean("sunrise", false).apply();
