@@ -28,21 +28,21 @@ import java.util.List;
  * "pasture" preferences file, so counters persist across launches.
  */
 public class anisa extends Activity {
-    Button plastic;
-    Button excerpts;
+    Button rateButton;
+    Button exitButton;
 
-    long matthew;
+    long resumeCount;
     proposed proposedConfig;
     long anay;
     long jhoomer;
     long raghavendra;
     long unesco;
     long screened;
-    long umanantumakant;
-    long discovered;
+    long storeOpenCount;
+    long ratingPromptCount;
     String physics;
     String echoes;
-    String avenues;
+    String storePackage;
     String referrals;
     String attic;
     String polymerase;
@@ -57,30 +57,30 @@ public class anisa extends Activity {
 
     String limerick;
 
-    String shimano;
-    String thornton;
-    String vidyut;
-    String saunders;
+    String webUriPrefix;
+    String exitPlacementKey;
+    String screenMarker;
+    String storeUriPrefix;
 
-    String reality;
-    String optic;
+    String openingPlacementKey;
+    String allPlacementsKey;
 
-    String full;
-    String lecturer;
-    String appliance;
+    String countdownMarker;
+    String adMarker;
+    String linkMarker;
 
-    String loss;
+    String linkFlagsFallback;
     String kunja;
 
-    String winnt;
+    String linkUriPrefix;
 
 
-    SharedPreferences distances;
-    SharedPreferences.Editor mahabala;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
 
 
     String instance;
-    int nabhomani;
+    int linkFlags;
     private InterstitialAd notices;
 
     @Override
@@ -91,154 +91,154 @@ public class anisa extends Activity {
 
         // Counts onResume calls; the first call follows onCreate, and only later ones (returning
         // from another screen) run the checks there.
-        matthew = 0;
+        resumeCount = 0;
         proposedConfig = new proposed();
         PreferenceManager.setDefaultValues(this, "pasture", Context.MODE_PRIVATE, R.xml.pasture, false);
-        distances = getSharedPreferences("pasture", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences("pasture", Context.MODE_PRIVATE);
 
-        vidyut=distances.getString("alain","");
+        screenMarker=prefs.getString("alain","");
 
-        reality=distances.getString("charlton","");
-        thornton=distances.getString("ensemble","");
+        openingPlacementKey=prefs.getString("charlton","");
+        exitPlacementKey=prefs.getString("ensemble","");
 
-        full=distances.getString("indradutt","");
-        lecturer=distances.getString("irumporai","");
-        appliance=distances.getString("talank","");
+        countdownMarker=prefs.getString("indradutt","");
+        adMarker=prefs.getString("irumporai","");
+        linkMarker=prefs.getString("talank","");
 
-        optic=distances.getString("agreeing","");
-        physics=distances.getString("bulletins", "");
-        echoes=distances.getString("borne", "");
-        avenues=distances.getString("descriptor", "");
+        allPlacementsKey=prefs.getString("agreeing","");
+        physics=prefs.getString("bulletins", "");
+        echoes=prefs.getString("borne", "");
+        storePackage=prefs.getString("descriptor", "");
         referrals="";
-        attic=distances.getString("fedex", "");
-        polymerase=distances.getString("imaran", "");
-        sankalpa=distances.getString("lead", "");
-        tushar=distances.getString("meghnad", "");
-        reeves=distances.getString("handsome", "");
-        fingers=distances.getString("surprised", "");
-        limerick=distances.getString("ther", "");
-        saunders=distances.getString("riddhiman", "");
-        shimano=distances.getString("furniture", "");
-        winnt = distances.getString("docume","");
+        attic=prefs.getString("fedex", "");
+        polymerase=prefs.getString("imaran", "");
+        sankalpa=prefs.getString("lead", "");
+        tushar=prefs.getString("meghnad", "");
+        reeves=prefs.getString("handsome", "");
+        fingers=prefs.getString("surprised", "");
+        limerick=prefs.getString("ther", "");
+        storeUriPrefix=prefs.getString("riddhiman", "");
+        webUriPrefix=prefs.getString("furniture", "");
+        linkUriPrefix = prefs.getString("docume","");
 
-        instance=distances.getString("dunn","");
-        loss=distances.getString("role","");
-        kunja=distances.getString("ironic","");
+        instance=prefs.getString("dunn","");
+        linkFlagsFallback=prefs.getString("role","");
+        kunja=prefs.getString("ironic","");
         // The stored value must parse as an int, and the "role" value used as the fallback must
         // too; otherwise parseInt throws and onCreate fails.
-        nabhomani = Integer.parseInt(distances.getString("bharadwaj",loss));
+        linkFlags = Integer.parseInt(prefs.getString("bharadwaj",linkFlagsFallback));
 
         SharedPreferences.Editor editor = getSharedPreferences("pasture", Context.MODE_PRIVATE).edit();
         // Marks this screen in "comprises"; onResume compares that key to decide whether to stay
         // open.
-        editor.putString("comprises", vidyut);
+        editor.putString("comprises", screenMarker);
         editor.apply();
 
         Gson gson = new Gson();
-        String json = distances.getString("mastercard", "");
+        String json = prefs.getString("mastercard", "");
         // Gson returns null for an empty string; an empty object then stands for "mastercard".
         proposed obj = gson.fromJson(json, proposed.class);
         if(obj==null){obj=new proposed();}
 
-        anay=distances.getLong("carroll",0);
-        jhoomer=distances.getLong("martial", 0);
-        unesco=distances.getLong("bathing",0);
-        screened=distances.getLong("closures", 0);
-        raghavendra =distances.getLong("into", 0);
-        umanantumakant=distances.getLong("clarified",0);
-        discovered=distances.getLong("cleavage",0);
+        anay=prefs.getLong("carroll",0);
+        jhoomer=prefs.getLong("martial", 0);
+        unesco=prefs.getLong("bathing",0);
+        screened=prefs.getLong("closures", 0);
+        raghavendra =prefs.getLong("into", 0);
+        storeOpenCount=prefs.getLong("clarified",0);
+        ratingPromptCount=prefs.getLong("cleavage",0);
 
         setContentView(R.layout.elephants);
        
 
-        plastic = findViewById(R.id.stance);
-        plastic.setText(distances.getString("bilder",""));
-        excerpts = findViewById(R.id.neither);
-        excerpts.setText(distances.getString("news",""));
+        rateButton = findViewById(R.id.stance);
+        rateButton.setText(prefs.getString("bilder",""));
+        exitButton = findViewById(R.id.neither);
+        exitButton.setText(prefs.getString("news",""));
 
-        plastic.setOnClickListener(new bottles());
-        excerpts.setOnClickListener(new eden());
+        rateButton.setOnClickListener(new RateListener());
+        exitButton.setOnClickListener(new ExitListener());
 
-        Button chill = findViewById(R.id.insure);
-        final RatingBar review = findViewById(R.id.lifts);
-        review.setVisibility(View.GONE);
-        chill.setOnClickListener(new stock());
+        Button closeButton = findViewById(R.id.insure);
+        final RatingBar ratingBar = findViewById(R.id.lifts);
+        ratingBar.setVisibility(View.GONE);
+        closeButton.setOnClickListener(new CloseListener());
 
 
         // Fresh read of "clarified", not the field, so a click's increment counts even before the
         // field is updated.
         if(obj.agency31==null){obj.agency31="";}
         AdManager.init(this);
-        subramani abhishek = new subramani(obj.agency31);
-        boolean mounts = (AdManager.getImpressionCount(this, reality)<abhishek.impressionCap) &&
-                (AdManager.getClickCount(this, reality)<abhishek.clickCap) &&
-                (distances.getLong("clarified",0) < 1) &&
-                distances.getBoolean("sunrise",false) && AdManager.shouldShowInterstitial(this, reality,abhishek.numToIgnoreBeforeDisplay,abhishek.displayEvery,abhishek.maxPerDay);
+        subramani rules = new subramani(obj.agency31);
+        boolean showOpeningAd = (AdManager.getImpressionCount(this, openingPlacementKey)<rules.impressionCap) &&
+                (AdManager.getClickCount(this, openingPlacementKey)<rules.clickCap) &&
+                (prefs.getLong("clarified",0) < 1) &&
+                prefs.getBoolean("sunrise",false) && AdManager.shouldShowInterstitial(this, openingPlacementKey,rules.numToIgnoreBeforeDisplay,rules.displayEvery,rules.maxPerDay);
 
-        if((AdManager.getImpressionCount(this, optic)==0) && !mounts &&
-                (umanantumakant<1) && (discovered <5)){
+        if((AdManager.getImpressionCount(this, allPlacementsKey)==0) && !showOpeningAd &&
+                (storeOpenCount<1) && (ratingPromptCount <5)){
 
             TextView tv = findViewById(R.id.attribute);
-            tv.setText(distances.getString("versatile",""));
-            review.setVisibility(View.VISIBLE);
+            tv.setText(prefs.getString("versatile",""));
+            ratingBar.setVisibility(View.VISIBLE);
             gson = new Gson();
-            json = distances.getString("mastercard", "");
+            json = prefs.getString("mastercard", "");
             obj = gson.fromJson(json, proposed.class);
             if(obj==null){obj=new proposed();}
             if(obj.agency32==null){obj.agency32="";}
-            abhishek= new subramani(obj.agency32);
+            rules= new subramani(obj.agency32);
             // && binds tighter than ||: true if the first three terms hold, or if unesco+screened
             // > 15 and anay+jhoomer > 1.
-            boolean pilots = (!distances.getBoolean("sunrise",false) || AdManager.getImpressionCount(this, optic)==0)
+            boolean hideExitButton = (!prefs.getBoolean("sunrise",false) || AdManager.getImpressionCount(this, allPlacementsKey)==0)
                     && (anay +jhoomer>obj.bruce) && (obj.corrosion.equals(kunja))
                     || (unesco +screened > 15) && (anay +jhoomer >1);
 
-            if(pilots){
-                excerpts.setVisibility(View.GONE);
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)plastic.getLayoutParams();
+            if(hideExitButton){
+                exitButton.setVisibility(View.GONE);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)rateButton.getLayoutParams();
                 // A value of 0 removes the right alignment and RelativeLayout.TRUE centres
                 // the remaining button once the other is hidden.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                plastic.setLayoutParams(params);
-                mahabala = distances.edit();
+                rateButton.setLayoutParams(params);
+                prefsEditor = prefs.edit();
 
-                // Persisted count of times this layout was shown; with the discovered < 5 check it
-                // appears at most five times overall.
-                mahabala.putLong("cleavage",distances.getLong("cleavage",0)+1);
-                mahabala.apply();
-                distances = getSharedPreferences("pasture", Context.MODE_PRIVATE);
-                discovered +=1;
+                // Persisted count of times this layout was shown; with the ratingPromptCount < 5
+                // check it appears at most five times overall.
+                prefsEditor.putLong("cleavage",prefs.getLong("cleavage",0)+1);
+                prefsEditor.apply();
+                prefs = getSharedPreferences("pasture", Context.MODE_PRIVATE);
+                ratingPromptCount +=1;
 
             }
         }else {
             TextView tv = findViewById(R.id.attribute);
-            tv.setText(distances.getString("antigua",""));
+            tv.setText(prefs.getString("antigua",""));
         }
-        TextView tv_App = findViewById(R.id.exhibited);
-        tv_App.setText(distances.getString("partisan",""));
+        TextView textView = findViewById(R.id.exhibited);
+        textView.setText(prefs.getString("partisan",""));
 
-        tv_App = findViewById(R.id.attempting);
-        tv_App.setText(distances.getString("benson",""));
+        textView = findViewById(R.id.attempting);
+        textView.setText(prefs.getString("benson",""));
 
 
-        // Here abhishek still holds the agency31 values that mounts was computed from, because
-        // mounts being true skips the branch that reassigns it.
-        if(mounts) {
-            AdManager.setNetwork(abhishek.network);
-            AdManager.loadAd(abhishek.networkCode, this, abhishek.displayAfter, reality);
+        // Here rules still holds the agency31 values that showOpeningAd was computed from, because
+        // showOpeningAd being true skips the branch that reassigns it.
+        if(showOpeningAd) {
+            AdManager.setNetwork(rules.network);
+            AdManager.loadAd(rules.networkCode, this, rules.displayAfter, openingPlacementKey);
         }
 
         if(obj.agency32==null){obj.agency32="";}
-        abhishek = new subramani(obj.agency32);
-        boolean pool = (AdManager.getImpressionCount(this, thornton)<abhishek.impressionCap)&&
-                (AdManager.getClickCount(this, thornton)<abhishek.clickCap)
-                &&(distances.getLong("clarified",0) < 1) &&
-                distances.getBoolean("sunrise",false);
+        rules = new subramani(obj.agency32);
+        boolean preloadExitAd = (AdManager.getImpressionCount(this, exitPlacementKey)<rules.impressionCap)&&
+                (AdManager.getClickCount(this, exitPlacementKey)<rules.clickCap)
+                &&(prefs.getLong("clarified",0) < 1) &&
+                prefs.getBoolean("sunrise",false);
 
-        if(pool){
-            AdManager.setNetwork(abhishek.network);
-            AdManager.preloadAd(abhishek.networkCode, this, thornton);
+        if(preloadExitAd){
+            AdManager.setNetwork(rules.network);
+            AdManager.preloadAd(rules.networkCode, this, exitPlacementKey);
         }
 
 
@@ -247,7 +247,7 @@ public class anisa extends Activity {
     /**
      * Close button; just ends the activity.
      */
-    class stock implements View.OnClickListener{
+    class CloseListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
 
@@ -259,7 +259,7 @@ public class anisa extends Activity {
     protected void onDestroy() {
         SharedPreferences.Editor editor = getSharedPreferences("pasture", Context.MODE_PRIVATE).edit();
         // Restores the marker so a later resume starts from this screen's own value.
-        editor.putString("comprises", vidyut);
+        editor.putString("comprises", screenMarker);
         editor.apply();
         super.onDestroy();
     }
@@ -269,59 +269,60 @@ public class anisa extends Activity {
         super.onResume();
         proposed obj;
 
-        matthew +=1;
-        boolean driven = false;
+        resumeCount +=1;
+        boolean stayOpen = false;
 
-        if(matthew > 1){
+        if(resumeCount > 1){
 
             // Only keep the activity when the last recorded screen is one of the expected ones.
-            // Stay when "comprises" equals full or vidyut, or equals lecturer while
-            // AdManager.currentImpressionKey equals reality; otherwise the activity finishes below.
-            if (!getSharedPreferences("pasture", Context.MODE_PRIVATE).getString("comprises", "").equals(full)) {
-                if (getSharedPreferences("pasture", Context.MODE_PRIVATE).getString("comprises", "").equals(lecturer)) {
+            // Stay when "comprises" equals countdownMarker or screenMarker, or equals adMarker while
+            // AdManager.currentImpressionKey equals openingPlacementKey; otherwise the activity
+            // finishes below.
+            if (!getSharedPreferences("pasture", Context.MODE_PRIVATE).getString("comprises", "").equals(countdownMarker)) {
+                if (getSharedPreferences("pasture", Context.MODE_PRIVATE).getString("comprises", "").equals(adMarker)) {
 
-                    if (AdManager.currentImpressionKey.equals(reality)) {
-                        driven = true;
+                    if (AdManager.currentImpressionKey.equals(openingPlacementKey)) {
+                        stayOpen = true;
                     }
-                } else if (getSharedPreferences("pasture", Context.MODE_PRIVATE).getString("comprises", "").equals(vidyut)) {
-                    driven = true;
+                } else if (getSharedPreferences("pasture", Context.MODE_PRIVATE).getString("comprises", "").equals(screenMarker)) {
+                    stayOpen = true;
                 }
             } else {
-                driven = true;
+                stayOpen = true;
             }
 
-            if(driven) {
+            if(stayOpen) {
                 Gson gson = new Gson();
-                String json = distances.getString("mastercard", "");
+                String json = prefs.getString("mastercard", "");
                 obj = gson.fromJson(json, proposed.class);
                 if(obj==null){obj=new proposed();}
                 if(obj.agency32==null){obj.agency32="";
                 }
 
-                subramani abhishek = new subramani(obj.agency32);
+                subramani rules = new subramani(obj.agency32);
 
-                boolean mounts = (AdManager.getImpressionCount(this, thornton)<abhishek.impressionCap)&&
-                        (AdManager.getClickCount(this, thornton)<abhishek.clickCap)
-                        &&(distances.getLong("clarified",0) < 1)
-                        && distances.getBoolean("sunrise",false);
+                boolean preloadExitAd = (AdManager.getImpressionCount(this, exitPlacementKey)<rules.impressionCap)&&
+                        (AdManager.getClickCount(this, exitPlacementKey)<rules.clickCap)
+                        &&(prefs.getLong("clarified",0) < 1)
+                        && prefs.getBoolean("sunrise",false);
 
-                if(mounts){
+                if(preloadExitAd){
                     if(AdManager.isAdReady(this)){
-                        if(!AdManager.preloadPlacementKey.equals(thornton)){
+                        if(!AdManager.preloadPlacementKey.equals(exitPlacementKey)){
                             AdManager.destroyAds(this);
-                            AdManager.setNetwork(abhishek.network);
-                            AdManager.preloadAd(abhishek.networkCode, this, thornton);
+                            AdManager.setNetwork(rules.network);
+                            AdManager.preloadAd(rules.networkCode, this, exitPlacementKey);
                         }
                     }else {
-                        AdManager.setNetwork(abhishek.network);
-                        AdManager.preloadAd(abhishek.networkCode, this, thornton);}
+                        AdManager.setNetwork(rules.network);
+                        AdManager.preloadAd(rules.networkCode, this, exitPlacementKey);}
                 }
             }
 
 
-            if(!driven){
+            if(!stayOpen){
                 SharedPreferences.Editor editor = getSharedPreferences("pasture", Context.MODE_PRIVATE).edit();
-                editor.putString("comprises", vidyut);
+                editor.putString("comprises", screenMarker);
                 editor.apply();
                 finish();
             }else {
@@ -330,30 +331,30 @@ public class anisa extends Activity {
                 // Reset after every check, so each resume only reacts to what was written since
                 // the last one.
                 SharedPreferences.Editor editor = getSharedPreferences("pasture", Context.MODE_PRIVATE).edit();
-                editor.putString("comprises",vidyut);
+                editor.putString("comprises",screenMarker);
                 editor.apply();
             }
         }
     }
 
     @Override
-    protected void onActivityResult(int last, int requests, Intent abishek){
-        AdManager.handleActivityResult(last, requests, abishek);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data){
+        AdManager.handleActivityResult(requestCode, resultCode, data);
     }
 
     /**
-     * Opens saunders+targetPkg in the activity from package avenues if one resolves; otherwise
-     * sends a plain view intent with the shimano prefix. That fallback can throw
+     * Opens storeUriPrefix+targetPkg in the activity from package storePackage if one resolves;
+     * otherwise sends a plain view intent with the webUriPrefix. That fallback can throw
      * ActivityNotFoundException, which callers catch.
      */
-    public void mountains(Context context, String targetPkg) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(saunders+targetPkg));
+    public void openStorePage(Context context, String targetPkg) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUriPrefix+targetPkg));
         PackageManager pm = context.getPackageManager();
-        boolean aervin = false;
+        boolean isInstalled = false;
         List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
         for (ResolveInfo ri : activities) {
-            if (ri.activityInfo.applicationInfo.packageName.equals(avenues)) {
-                aervin = true;
+            if (ri.activityInfo.applicationInfo.packageName.equals(storePackage)) {
+                isInstalled = true;
                 final ActivityInfo a = ri.activityInfo;
                 ComponentName name = new ComponentName(a.applicationInfo.packageName, a.name);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -364,8 +365,8 @@ public class anisa extends Activity {
                 break;
             }
         }
-        if (!aervin){
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(shimano+targetPkg));
+        if (!isInstalled){
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUriPrefix+targetPkg));
             context.startActivity(intent);
 
         }
@@ -376,43 +377,43 @@ public class anisa extends Activity {
      * Parses "mastercard" once, when the listener is built in onCreate; later changes to that key
      * are not seen by this listener.
      */
-    class bottles implements View.OnClickListener{
-        proposed qualifies;
-        bottles(){
+    class RateListener implements View.OnClickListener{
+        proposed config;
+        RateListener(){
             Gson gson = new Gson();
-            String json = distances.getString("mastercard", "");
-            qualifies = gson.fromJson(json, proposed.class);
+            String json = prefs.getString("mastercard", "");
+            config = gson.fromJson(json, proposed.class);
         }
         @Override
         public void onClick(View v) {
-            if((AdManager.getImpressionCount(anisa.this, optic)==0 ) &&
-                    (umanantumakant<1) && (discovered<5)){
+            if((AdManager.getImpressionCount(anisa.this, allPlacementsKey)==0 ) &&
+                    (storeOpenCount<1) && (ratingPromptCount<5)){
                 try{
                     // "clarified" and the field are only incremented when no exception was thrown,
                     // so a failed launch does not count. Once it reaches 1, every condition that
                     // requires "clarified" < 1 stays false.
-                    mountains(anisa.this, getPackageName());
-                    mahabala = distances.edit();
-                    mahabala.putLong("clarified",distances.getLong("clarified",0)+1);
-                    mahabala.apply();
-                    distances = getSharedPreferences("pasture", Context.MODE_PRIVATE);
-                    umanantumakant +=1;
+                    openStorePage(anisa.this, getPackageName());
+                    prefsEditor = prefs.edit();
+                    prefsEditor.putLong("clarified",prefs.getLong("clarified",0)+1);
+                    prefsEditor.apply();
+                    prefs = getSharedPreferences("pasture", Context.MODE_PRIVATE);
+                    storeOpenCount +=1;
                 }catch(ActivityNotFoundException e){
                     finish();
                 }
             }else{
                 // Reads as (even sum && matches physics) || matches echoes. queries must be
                 // non-null, and physics and echoes must be stored lowercase to match.
-                if((((anay +jhoomer)%2)==0)&&(qualifies.queries.toLowerCase().equals(physics)) ||qualifies.queries.toLowerCase().equals(echoes)){
-                    Intent monday = new Intent(Intent.ACTION_VIEW, Uri.parse(winnt+distances.getString("sayam","")));
-                    monday.addFlags(nabhomani);
+                if((((anay +jhoomer)%2)==0)&&(config.queries.toLowerCase().equals(physics)) ||config.queries.toLowerCase().equals(echoes)){
+                    Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUriPrefix+prefs.getString("sayam","")));
+                    linkIntent.addFlags(linkFlags);
                     try{
                         SharedPreferences.Editor editor = getSharedPreferences("pasture", Context.MODE_PRIVATE).edit();
                         // Written before launching, so the marker records this hand-off when
                         // onResume checks it.
-                        editor.putString("comprises",appliance);
+                        editor.putString("comprises",linkMarker);
                         editor.apply();
-                        startActivity(monday);
+                        startActivity(linkIntent);
                     }catch(ActivityNotFoundException e){
                         finish();
                     }
@@ -423,29 +424,29 @@ public class anisa extends Activity {
         }
     }
 
-    class eden implements View.OnClickListener{
+    class ExitListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
             proposed obj;
 
             Gson gson = new Gson();
-            String json = distances.getString("mastercard", "");
+            String json = prefs.getString("mastercard", "");
             obj = gson.fromJson(json, proposed.class);
             if(obj==null){obj=new proposed();}
             if(obj.agency32==null){obj.agency32="";
             }
 
-            subramani abhishek = new subramani(obj.agency32);
-            boolean sails = (AdManager.getImpressionCount(anisa.this, thornton)<abhishek.impressionCap)
-                    && (AdManager.getClickCount(anisa.this, thornton)<abhishek.clickCap)
-                    && (distances.getLong("clarified",0) < 1)
-                    && distances.getBoolean("sunrise",false)
-                    && AdManager.shouldShowInterstitial(anisa.this, thornton,abhishek.numToIgnoreBeforeDisplay,abhishek.displayEvery,abhishek.maxPerDay);
+            subramani rules = new subramani(obj.agency32);
+            boolean showExitAd = (AdManager.getImpressionCount(anisa.this, exitPlacementKey)<rules.impressionCap)
+                    && (AdManager.getClickCount(anisa.this, exitPlacementKey)<rules.clickCap)
+                    && (prefs.getLong("clarified",0) < 1)
+                    && prefs.getBoolean("sunrise",false)
+                    && AdManager.shouldShowInterstitial(anisa.this, exitPlacementKey,rules.numToIgnoreBeforeDisplay,rules.displayEvery,rules.maxPerDay);
 
             // Finishes unless every condition holds and AdManager.isAdReady returns true.
-            if(sails){
+            if(showExitAd){
                 if(AdManager.isAdReady(anisa.this)){
-                    AdManager.recordImpressionAndShow(anisa.this,abhishek.displayAfter,thornton);
+                    AdManager.recordImpressionAndShow(anisa.this,rules.displayAfter,exitPlacementKey);
                 }else {
                     anisa.this.finish();
                 }

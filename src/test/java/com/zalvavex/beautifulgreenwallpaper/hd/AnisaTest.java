@@ -45,7 +45,7 @@ public class AnisaTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.neither).getVisibility());
         assertEquals(0, prefs().getLong("cleavage", 0));
 
-        // pilots: the offer threshold lies below the visit counters and the region matches
+        // hideExitButton: the offer threshold lies below the visit counters and the region matches
         prefs().edit().putString("mastercard", "{\"bruce\":-1,\"corrosion\":\"green\",\"queries\":\"more\"}").apply();
         screen = launch().get();
         assertEquals(View.GONE, screen.findViewById(R.id.neither).getVisibility());
