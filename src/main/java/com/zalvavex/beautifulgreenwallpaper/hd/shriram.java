@@ -31,10 +31,10 @@ public class shriram extends Activity {
 	SharedPreferences.Editor prefsEditor;
 
 	/**
-	 * These are read once in onCreate. The menu handler and mountains use these copies, so
+	 * These are read once in onCreate. The menu handler and openStorePage use these copies, so
 	 * preference changes made later take effect only on the next onCreate.
 	 */
-	String emptyString, settingValue, vendors, uriScheme, shareText, docValue, dunnValue, targetPackage, shareType, utilsValue;
+	String emptyString, screenMarker, placementKey, storeUriPrefix, shareText, docValue, dunnValue, storePackage, shareType, utilsValue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,98 +42,98 @@ public class shriram extends Activity {
 
 		setContentView(R.layout.prediction);
 
-		Button holamp1 = findViewById(R.id.illinois);
-		holamp1.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { exits(v); } });
+		Button closeButton = findViewById(R.id.illinois);
+		closeButton.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { exits(v); } });
 
 		prefs = getSharedPreferences("pasture", Context.MODE_PRIVATE);
 
 		// Every lookup falls back to this, so a missing key gives an empty string rather than
 		// null. Concatenations such as shareText + url therefore stay free of a literal "null".
 		emptyString = "";
-		settingValue = prefs.getString("setting", emptyString);
-		vendors = prefs.getString("vendors", emptyString);
-		uriScheme = prefs.getString("riddhiman", emptyString);
+		screenMarker = prefs.getString("setting", emptyString);
+		placementKey = prefs.getString("vendors", emptyString);
+		storeUriPrefix = prefs.getString("riddhiman", emptyString);
 		shareText = prefs.getString("furniture", emptyString);
 		docValue = prefs.getString("docume", emptyString);
 		dunnValue = prefs.getString("dunn", emptyString);
-		targetPackage = prefs.getString("descriptor", emptyString);
+		storePackage = prefs.getString("descriptor", emptyString);
 		shareType = prefs.getString("flood", emptyString);
 		utilsValue = prefs.getString("appeared", emptyString);
 
 		// This overwrites "comprises" with the current "setting" value on every launch. apply()
 		// writes asynchronously.
-		getSharedPreferences("pasture", Context.MODE_PRIVATE).edit().putString("comprises", settingValue).apply();
+		getSharedPreferences("pasture", Context.MODE_PRIVATE).edit().putString("comprises", screenMarker).apply();
 
 		// The eight blocks below share one pattern: a title from its own key, a label from the
 		// shared "commander" key, and an image that opens a per-tile link suffix.
-		TextView arriving1Text = findViewById(R.id.archived);
-		arriving1Text.setText(prefs.getString("parvesh", emptyString));
+		TextView title1Text = findViewById(R.id.archived);
+		title1Text.setText(prefs.getString("parvesh", emptyString));
 
-		TextView chain1Text = findViewById(R.id.svcd);
-		chain1Text.setText(prefs.getString("colombia", emptyString));
+		TextView headerText = findViewById(R.id.svcd);
+		headerText.setText(prefs.getString("colombia", emptyString));
 
-		ImageView exiting1Image = findViewById(R.id.exactly);
-		TextView dismiss1Text = findViewById(R.id.paandu);
-		dismiss1Text.setText(prefs.getString("commander", emptyString));
+		ImageView tile1Image = findViewById(R.id.exactly);
+		TextView label1Text = findViewById(R.id.paandu);
+		label1Text.setText(prefs.getString("commander", emptyString));
 		// The suffix is read at click time rather than here, so it reflects whatever is stored
 		// when the image is tapped.
-		exiting1Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("dough", emptyString)); } });
+		tile1Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { openStorePage(shriram.this, prefs.getString("dough", emptyString)); } });
 
-		TextView arriving2Text = findViewById(R.id.vouchers);
-		arriving2Text.setText(prefs.getString("gandesha", emptyString));
+		TextView title2Text = findViewById(R.id.vouchers);
+		title2Text.setText(prefs.getString("gandesha", emptyString));
 
-		ImageView exiting2Image = findViewById(R.id.yielding);
-		TextView dismiss2Text = findViewById(R.id.joaquin);
-		dismiss2Text.setText(prefs.getString("commander", emptyString));
-		exiting2Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("burial", emptyString)); } });
+		ImageView tile2Image = findViewById(R.id.yielding);
+		TextView label2Text = findViewById(R.id.joaquin);
+		label2Text.setText(prefs.getString("commander", emptyString));
+		tile2Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { openStorePage(shriram.this, prefs.getString("burial", emptyString)); } });
 
-		TextView arriving3Text = findViewById(R.id.tahir);
-		arriving3Text.setText(prefs.getString("operate", emptyString));
+		TextView title3Text = findViewById(R.id.tahir);
+		title3Text.setText(prefs.getString("operate", emptyString));
 
-		ImageView exiting3Image = findViewById(R.id.monterey);
-		TextView dismiss3Text = findViewById(R.id.barney);
-		dismiss3Text.setText(prefs.getString("commander", emptyString));
-		exiting3Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("related", emptyString)); } });
+		ImageView tile3Image = findViewById(R.id.monterey);
+		TextView label3Text = findViewById(R.id.barney);
+		label3Text.setText(prefs.getString("commander", emptyString));
+		tile3Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { openStorePage(shriram.this, prefs.getString("related", emptyString)); } });
 
-		TextView arriving4Text = findViewById(R.id.sesame);
-		arriving4Text.setText(prefs.getString("suvimal", emptyString));
+		TextView title4Text = findViewById(R.id.sesame);
+		title4Text.setText(prefs.getString("suvimal", emptyString));
 
-		ImageView exiting4Image = findViewById(R.id.cardboard);
-		TextView dismiss4Text = findViewById(R.id.weddings);
-		dismiss4Text.setText(prefs.getString("commander", emptyString));
-		exiting4Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("fertile", emptyString)); } });
+		ImageView tile4Image = findViewById(R.id.cardboard);
+		TextView label4Text = findViewById(R.id.weddings);
+		label4Text.setText(prefs.getString("commander", emptyString));
+		tile4Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { openStorePage(shriram.this, prefs.getString("fertile", emptyString)); } });
 
-		TextView arriving5Text = findViewById(R.id.railways);
-		arriving5Text.setText(prefs.getString("bufing", emptyString));
+		TextView title5Text = findViewById(R.id.railways);
+		title5Text.setText(prefs.getString("bufing", emptyString));
 
-		ImageView exiting5Image = findViewById(R.id.rated);
-		TextView dismiss5Text = findViewById(R.id.nithik);
-		dismiss5Text.setText(prefs.getString("commander", emptyString));
-		exiting5Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("plasma", emptyString)); } });
+		ImageView tile5Image = findViewById(R.id.rated);
+		TextView label5Text = findViewById(R.id.nithik);
+		label5Text.setText(prefs.getString("commander", emptyString));
+		tile5Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { openStorePage(shriram.this, prefs.getString("plasma", emptyString)); } });
 
-		TextView arriving6Text = findViewById(R.id.gage);
-		arriving6Text.setText(prefs.getString("haatim", emptyString));
+		TextView title6Text = findViewById(R.id.gage);
+		title6Text.setText(prefs.getString("haatim", emptyString));
 
-		ImageView exiting6Image = findViewById(R.id.roth);
-		TextView dismiss6Text = findViewById(R.id.daisy);
-		dismiss6Text.setText(prefs.getString("commander", emptyString));
-		exiting6Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("madhusudan", emptyString)); } });
+		ImageView tile6Image = findViewById(R.id.roth);
+		TextView label6Text = findViewById(R.id.daisy);
+		label6Text.setText(prefs.getString("commander", emptyString));
+		tile6Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { openStorePage(shriram.this, prefs.getString("madhusudan", emptyString)); } });
 
-		TextView arriving7Text = findViewById(R.id.driveway);
-		arriving7Text.setText(prefs.getString("pause", emptyString));
+		TextView title7Text = findViewById(R.id.driveway);
+		title7Text.setText(prefs.getString("pause", emptyString));
 
-		ImageView exiting7Image = findViewById(R.id.fields);
-		TextView dismiss7Text = findViewById(R.id.boeing);
-		dismiss7Text.setText(prefs.getString("commander", emptyString));
-		exiting7Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("brew", emptyString)); } });
+		ImageView tile7Image = findViewById(R.id.fields);
+		TextView label7Text = findViewById(R.id.boeing);
+		label7Text.setText(prefs.getString("commander", emptyString));
+		tile7Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { openStorePage(shriram.this, prefs.getString("brew", emptyString)); } });
 
-		TextView arriving8Text = findViewById(R.id.committing);
-		arriving8Text.setText(prefs.getString("thief", emptyString));
+		TextView title8Text = findViewById(R.id.committing);
+		title8Text.setText(prefs.getString("thief", emptyString));
 
-		ImageView exiting8Image = findViewById(R.id.thumbzilla);
-		TextView dismiss8Text = findViewById(R.id.repay);
-		dismiss8Text.setText(prefs.getString("commander", emptyString));
-		exiting8Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mountains(shriram.this, prefs.getString("recently", emptyString)); } });
+		ImageView tile8Image = findViewById(R.id.thumbzilla);
+		TextView label8Text = findViewById(R.id.repay);
+		label8Text.setText(prefs.getString("commander", emptyString));
+		tile8Image.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { openStorePage(shriram.this, prefs.getString("recently", emptyString)); } });
 
 		RelativeLayout main_layout = findViewById(R.id.mainLL);
 		main_layout.setBackgroundColor(Color.BLACK);
@@ -148,19 +148,19 @@ public class shriram extends Activity {
 		if (remoteConfig.agency41 == null) remoteConfig.agency41 = "";
 
 		AdManager.init(this);
-		subramani configParser = new subramani(remoteConfig.agency41);
+		subramani rules = new subramani(remoteConfig.agency41);
 
 		// Only proceed when the stored counters are under the configured limits and the flags allow it.
-		if (AdManager.getImpressionCount(this, vendors) < configParser.impressionCap
-				&& AdManager.getClickCount(this, vendors) < configParser.clickCap
+		if (AdManager.getImpressionCount(this, placementKey) < rules.impressionCap
+				&& AdManager.getClickCount(this, placementKey) < rules.clickCap
 				&& prefs.getLong("clarified", 0) < 1
 				&& prefs.getBoolean("sunrise", false)
-				&& AdManager.shouldShowInterstitial(this, vendors, configParser.numToIgnoreBeforeDisplay, configParser.displayEvery, configParser.maxPerDay)) {
+				&& AdManager.shouldShowInterstitial(this, placementKey, rules.numToIgnoreBeforeDisplay, rules.displayEvery, rules.maxPerDay)) {
 			// This runs only when "clarified" is 0 or less and "sunrise" is true. A missing
 			// "sunrise" defaults to false and blocks it. With the all-zero fallback config,
 			// impressionCap and clickCap are 0, so the counter checks need values below zero.
-			AdManager.setNetwork(configParser.network);
-			AdManager.loadAd(configParser.networkCode, this, configParser.displayAfter, vendors);
+			AdManager.setNetwork(rules.network);
+			AdManager.loadAd(rules.networkCode, this, rules.displayAfter, placementKey);
 		}
 	}
 
@@ -179,7 +179,7 @@ public class shriram extends Activity {
 				Intent share = new Intent();
 				share.setAction(Intent.ACTION_SEND);
 				// No separator is added: "see " plus "com.example" gives "see com.example". The
-				// same shareText also serves as the fallback URL prefix in mountains.
+				// same shareText also serves as the fallback URL prefix in openStorePage.
 				share.putExtra(Intent.EXTRA_TEXT, shareText + getPackageName());
 				share.setType(shareType);
 				startActivity(share);
@@ -207,18 +207,18 @@ public class shriram extends Activity {
 	}
 
 	// Opens the link in the target package if it can handle it, otherwise via the fallback URL prefix.
-	public void mountains(Context context, String url) {
+	public void openStorePage(Context context, String url) {
 		boolean isInstalled = false;
 
-		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriScheme + url));
+		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUriPrefix + url));
 		PackageManager manager = context.getPackageManager();
 
 		List<ResolveInfo> info = manager.queryIntentActivities(browserIntent, 0);
 
 		for (ResolveInfo resolveInfo : info) {
-			// Only activities from targetPackage qualify. The first match in the resolve list is
+			// Only activities from storePackage qualify. The first match in the resolve list is
 			// launched, and the break stops after it.
-			if (resolveInfo.activityInfo.applicationInfo.packageName.equals(targetPackage))   {
+			if (resolveInfo.activityInfo.applicationInfo.packageName.equals(storePackage))   {
 				isInstalled = true;
 				ActivityInfo activity = resolveInfo.activityInfo;
 				ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
