@@ -69,10 +69,10 @@ public class CountdownActivity extends Activity {
                 }
 
                 public void onFinish() {
-                    Intent iData = new Intent();
+                    Intent resultIntent = new Intent();
                     // The result extra is named by the "cables" preference, read once in onCreate.
-                    iData.putExtra(extraKey, "");
-                    setResult(Activity.RESULT_OK, iData);
+                    resultIntent.putExtra(extraKey, "");
+                    setResult(Activity.RESULT_OK, resultIntent);
                     finish();
                 }
             }.start();
